@@ -1,0 +1,200 @@
+package filenet.pe.peorb.client;
+
+import filenet.pe.peorb.FileNet_PEORB.PEServer;
+import filenet.pe.peorb.FileNet_PEORB.PEServerHelper;
+import filenet.pe.peorb.FileNet_PEORB.VWServerException;
+import filenet.vw.api.VWException;
+import filenet.vw.base.JVMSystemConstants;
+import filenet.vw.base.TTLObject;
+import filenet.vw.base.logging.Logger;
+import filenet.vw.server.IPECommands;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.util.HashMap;
+
+import org.omg.CORBA.COMM_FAILURE;
+import org.omg.CORBA.OBJECT_NOT_EXIST;
+import org.omg.CORBA.SystemException;
+import org.omg.CORBA.TRANSIENT;
+
+/**
+ * A session with the process engine server over CORBA. The server's object reference (IOR) is
+ * read from its VWIOR port, a plain socket that answers with the IOR in one line, and is kept for
+ * the time to live that the filenet.pe.ior.cache.ttl.in.seconds property gives.
+ */
+public class ORBSession implements IPECommands
+{
+	static final String m_className = "ORBSession";
+	protected static Logger logger = Logger.getLogger("filenet.pe.peorb.client");
+
+	/**
+	 * The system property with the VWIOR address (host:port) of the server that a connection point
+	 * name stands for.
+	 */
+	public static final String VWIOR_ADDRESS_PROPERTY = "filenet.pe.vwior.address";
+
+	/**
+	 * The VWIOR address used when the property is not set.
+	 */
+	public static final String DEFAULT_VWIOR_ADDRESS = "localhost:32777";
+
+	private static HashMap<String, TTLObject> s_iorCache = new HashMap<String, TTLObject>();
+	private static ORBServiceHelper s_orbSvc = null;
+	private static long s_orbTimeout = 0;
+
+	private String m_address = null;
+	private PEServer m_server = null;
+	private String m_sessionId = null;
+
+	/**
+	 * Connects to the server whose VWIOR port is at a URL, without logging on.
+	 *
+	 * @param url The VWIOR address, host:port.
+	 * @throws VWException The server's IOR can't be read or used.
+	 */
+	public ORBSession(String url) throws VWException
+	{
+		m_address = url;
+		m_server = connect(false);
+	}
+
+	/**
+	 * Connects to the server of a connection point and logs on.
+	 *
+	 * @param cpURI A connection point name, whose server's VWIOR address the
+	 *            filenet.pe.vwior.address property gives, or a VWIOR address host:port.
+	 * @param user The user name.
+	 * @param password The password.
+	 * @param domain The user's domain (not used by the server).
+	 * @throws VWException The server can't be reached or refuses the logon.
+	 */
+	public ORBSession(String cpURI, String user, String password, String domain) throws VWException
+	{
+		this(cpURI.indexOf(':') != -1 ? cpURI
+			: JVMSystemConstants.GetPrivilegedSystemPropertyWithDefault(VWIOR_ADDRESS_PROPERTY, DEFAULT_VWIOR_ADDRESS));
+		m_sessionId = (String)invoke("logon", () -> m_server.logon(nz(user), nz(password)));
+		if (logger.isFinest())
+			logger.finest(m_className, "ORBSession", user + " logged on to " + cpURI + " at " + m_address);
+	}
+
+	/**
+	 * Ends the session on the server.
+	 *
+	 * @throws VWException The server can't be reached or refuses.
+	 */
+	public void logoff() throws VWException
+	{
+		invoke("logoff", () -> { m_server.logoff(nz(m_sessionId)); return null; });
+		m_sessionId = null;
+	}
+
+	/**
+	 * Returns the names of the server's queues of the given kinds.
+	 *
+	 * @param queueFlags A mask of queue kinds.
+	 * @return The queue names.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public String[] fetchQueueNames(int queueFlags) throws VWException
+	{
+		return (String[])invoke("fetchQueueNames", () -> m_server.fetchQueueNames(nz(m_sessionId), queueFlags));
+	}
+
+	private interface Call
+	{
+		Object run() throws VWServerException;
+	}
+
+	/**
+	 * Makes a call, turning the server's refusals and the ORB's failures into VWExceptions. A
+	 * failure to reach the object, as after a restart of the server, reads the IOR anew and
+	 * tries once more.
+	 */
+	private Object invoke(String method, Call call) throws VWException
+	{
+		for (int attempt = 0; ; attempt++)
+		{
+			try
+			{
+				return call.run();
+			}
+			catch (VWServerException e)
+			{
+				throw new VWException(e.key, "{0}", e.text);
+			}
+			catch (SystemException e)
+			{
+				if (attempt > 0 || !(e instanceof COMM_FAILURE || e instanceof TRANSIENT || e instanceof OBJECT_NOT_EXIST))
+					throw new VWException("orb.session.callFailed", "The call {0} to the server at {1} failed: {2}",
+						new Object[] { method, m_address, e.toString() });
+				m_server = connect(true);
+			}
+		}
+	}
+
+	private PEServer connect(boolean reread) throws VWException
+	{
+		String ior = null;
+		synchronized (s_iorCache)
+		{
+			TTLObject cached = s_iorCache.get(m_address);
+			if (reread || cached == null || cached.isExpired())
+			{
+				long ttl = JVMSystemConstants.GetLongPrivilegedSystemPropertyWithDefault(JVMSystemConstants.PE_RPC_IOR_CACHE_TTL, 300);
+				cached = new TTLObject(readIOR(), m_address, 0, ttl);
+				s_iorCache.put(m_address, cached);
+			}
+			ior = (String)cached.getObject();
+		}
+		try
+		{
+			return PEServerHelper.narrow(getORB().string_to_object(ior));
+		}
+		catch (SystemException e)
+		{
+			throw new VWException("orb.session.badIOR", "The IOR from {0} can''t be used: {1}", new Object[] { m_address, e.toString() });
+		}
+	}
+
+	private String readIOR() throws VWException
+	{
+		try
+		{
+			int colon = m_address.lastIndexOf(':');
+			try (Socket socket = new Socket(m_address.substring(0, colon), Integer.parseInt(m_address.substring(colon + 1))))
+			{
+				socket.setSoTimeout(ORBServiceHelper.LOCAL_TIMEOUT > 0 ? (int)ORBServiceHelper.LOCAL_TIMEOUT : 0);
+				String ior = new BufferedReader(new InputStreamReader(socket.getInputStream(), "US-ASCII")).readLine();
+				if (ior == null || !ior.startsWith("IOR:"))
+					throw new VWException("orb.session.noIOR", "The VWIOR port {0} gave no IOR.", m_address);
+				return ior;
+			}
+		}
+		catch (VWException e)
+		{
+			throw e;
+		}
+		catch (Exception e)
+		{
+			throw new VWException("orb.session.noVWIOR", "The VWIOR port {0} can''t be read: {1}", new Object[] { m_address, e.toString() });
+		}
+	}
+
+	private static synchronized org.omg.CORBA.ORB getORB()
+	{
+		// an ORB is made anew when the call time-out has changed since the last one was made
+		if (s_orbSvc == null || s_orbTimeout != ORBServiceHelper.LOCAL_TIMEOUT)
+		{
+			s_orbTimeout = ORBServiceHelper.LOCAL_TIMEOUT;
+			s_orbSvc = new ORBServiceHelper(null, 0, false);
+		}
+		return s_orbSvc.m_orb;
+	}
+
+	private static String nz(String s)
+	{
+		return s == null ? "" : s;
+	}
+}

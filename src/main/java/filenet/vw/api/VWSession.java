@@ -1,0 +1,100 @@
+package filenet.vw.api;
+
+import filenet.vw.base.JVMSystemConstants;
+import filenet.vw.server.IPECommands;
+import filenet.vw.server.PECommandsFactory;
+
+/**
+ * A user's session with the process engine server: logon, the server's queues, logoff.
+ */
+public class VWSession
+{
+	/**
+	 * fetchQueueNames flag: the process queues.
+	 */
+	public static final int QUEUE_PROCESS = 1;
+
+	/**
+	 * fetchQueueNames flag: the user-centric queues (the users' inboxes).
+	 */
+	public static final int QUEUE_USER_CENTRIC = 2;
+
+	/**
+	 * fetchQueueNames flag: the system queues.
+	 */
+	public static final int QUEUE_SYSTEM = 4;
+
+	private IPECommands m_commands = null;
+	private String m_bootstrapCEURI = JVMSystemConstants.GetPrivilegedSystemProperty(JVMSystemConstants.BOOTSTRAP_CEURI);
+
+	/**
+	 * Creates a session that is not logged on.
+	 */
+	public VWSession()
+	{
+	}
+
+	/**
+	 * Sets the content engine URI of this session, in place of the filenet.pe.bootstrap.ceuri
+	 * property.
+	 *
+	 * @param ceURI The content engine URI.
+	 */
+	public void setBootstrapCEURI(String ceURI)
+	{
+		m_bootstrapCEURI = ceURI;
+	}
+
+	/**
+	 * Logs on to the server of a connection point.
+	 *
+	 * @param userName The user name.
+	 * @param password The password.
+	 * @param connectionPoint The connection point: its name, a VWIOR address host:port, or an http
+	 *            router URL.
+	 * @throws VWException The connection point is missing, or the server can't be reached or
+	 *             refuses the logon.
+	 */
+	public void logon(String userName, String password, String connectionPoint) throws VWException
+	{
+		m_commands = PECommandsFactory.getPECommands(null, userName, password, connectionPoint);
+	}
+
+	/**
+	 * Logs off. The session is no longer logged on afterwards, even if the server could not be
+	 * told.
+	 *
+	 * @throws VWException The server can't be reached or refuses.
+	 */
+	public void logoff() throws VWException
+	{
+		IPECommands commands = m_commands;
+		m_commands = null;
+		if (commands != null)
+			commands.logoff();
+	}
+
+	/**
+	 * Returns the names of the server's queues of the given kinds.
+	 *
+	 * @param queueFlags QUEUE_PROCESS, QUEUE_USER_CENTRIC, QUEUE_SYSTEM or a sum of them.
+	 * @return The queue names, in alphabetical order.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public String[] fetchQueueNames(int queueFlags) throws VWException
+	{
+		checkSession();
+		return m_commands.fetchQueueNames(queueFlags);
+	}
+
+	/**
+	 * Checks that this session is logged on.
+	 *
+	 * @throws VWException The session is not logged on.
+	 */
+	public void checkSession() throws VWException
+	{
+		if (m_commands == null)
+			throw new VWException("vw.api.VWSession.notLoggedOn", "The session is not logged on.");
+	}
+}

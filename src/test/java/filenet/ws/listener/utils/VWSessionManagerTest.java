@@ -1,0 +1,39 @@
+package filenet.ws.listener.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import filenet.vw.api.VWException;
+import filenet.vw.api.VWSession;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+import standin.PEServerStandIn;
+
+class VWSessionManagerTest
+{
+	@Test
+	void cachesByFourValuesAndReleases() throws Exception
+	{
+		String cp = "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
+		VWSession a = VWSessionManager.getVWSession("alice", "alice1", cp, "ceA");
+		assertSame(a, VWSessionManager.getVWSession("alice", "alice1", cp, "ceA"));
+		assertSame(a, VWSessionManager.getVWSessionFromCache("alice", "alice1", cp, "ceA"));
+		VWSession b = VWSessionManager.getVWSession("alice", "alice1", cp, "ceB");
+		assertNotSame(a, b);
+		// without a CE URI nothing is cached
+		VWSession c = VWSessionManager.getVWSession("alice", "alice1", cp);
+		assertNotSame(c, VWSessionManager.getVWSession("alice", "alice1", cp));
+		assertEquals(null, VWSessionManager.getVWSessionFromCache("bob", "bob1", cp, "ceA"));
+
+		VWSessionManager.releaseResources();
+		assertThrows(VWException.class, () -> a.fetchQueueNames(1));
+		assertThrows(VWException.class, () -> b.fetchQueueNames(1));
+		assertEquals(2, c.fetchQueueNames(VWSession.QUEUE_PROCESS).length);
+		assertNotSame(a, VWSessionManager.getVWSession("alice", "alice1", cp, "ceA"));
+	}
+}

@@ -1,0 +1,154 @@
+package standin;
+
+import filenet.pe.peorb.FileNet_PEORB.PEServerPOA;
+import filenet.pe.peorb.FileNet_PEORB.VWServerException;
+import filenet.pe.peorb.client.ORBServiceHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import org.omg.PortableServer.POA;
+import org.omg.PortableServer.POAHelper;
+
+/**
+ * Stand-in for the process engine server (PE), which can't be had here. It serves the calls of
+ * the client sessions (ORBSession) from one CORBA object, whose IOR it hands out on its VWIOR
+ * port (a plain socket answering with the IOR in one line), and keeps its users and queues in a
+ * data file (stubs/pe-server.txt: one record a line, fields split by |).
+ * <p>
+ * Usage: standin.PEServerStandIn [data file] [VWIOR port], by default stubs/pe-server.txt and 32777.
+ */
+public class PEServerStandIn extends PEServerPOA
+{
+	/** user name (any case) to {name, password, id} */
+	private TreeMap<String, String[]> m_users = new TreeMap<String, String[]>(String.CASE_INSENSITIVE_ORDER);
+	/** queue name to its kind: 1 process, 2 user-centric, 4 system */
+	private TreeMap<String, Integer> m_queues = new TreeMap<String, Integer>();
+	/** session id to user name */
+	private HashMap<String, String> m_sessions = new HashMap<String, String>();
+
+	/**
+	 * Loads the data file.
+	 *
+	 * @param dataFile The data file.
+	 * @throws IOException The file can't be read or holds a bad record.
+	 */
+	public PEServerStandIn(File dataFile) throws IOException
+	{
+		for (String line : Files.readAllLines(dataFile.toPath(), StandardCharsets.UTF_8))
+		{
+			String[] f = line.split("\\|", -1);
+			if (line.trim().length() == 0 || line.startsWith("#"))
+				continue;
+			else if (f[0].equals("user") && f.length == 4)
+				m_users.put(f[1], new String[] { f[1], f[2], f[3] });
+			else if (f[0].equals("queue") && f.length == 3)
+				m_queues.put(f[1], Integer.valueOf(f[2]));
+			else
+				throw new IOException(dataFile + ": bad record: " + line);
+		}
+	}
+
+	/**
+	 * Checks the password and opens a session.
+	 */
+	public synchronized String logon(String userName, String password) throws VWServerException
+	{
+		String[] user = m_users.get(userName);
+		if (user == null || !user[1].equals(password))
+			throw new VWServerException("vw.server.logonFailed", "Logon failed: wrong user name or password for " + userName + ".");
+		String id = UUID.randomUUID().toString();
+		m_sessions.put(id, user[0]);
+		System.out.println(user[0] + " (id " + user[2] + ") logged on.");
+		return id;
+	}
+
+	/**
+	 * Ends a session.
+	 */
+	public synchronized void logoff(String sessionId) throws VWServerException
+	{
+		System.out.println(userOf(sessionId) + " logged off.");
+		m_sessions.remove(sessionId);
+	}
+
+	/**
+	 * The names of the queues of the kinds in queueFlags, in alphabetical order.
+	 */
+	public synchronized String[] fetchQueueNames(String sessionId, int queueFlags) throws VWServerException
+	{
+		userOf(sessionId);
+		ArrayList<String> names = new ArrayList<String>();
+		for (String name : m_queues.keySet())
+			if ((m_queues.get(name).intValue() & queueFlags) != 0)
+				names.add(name);
+		return names.toArray(new String[names.size()]);
+	}
+
+	private String userOf(String sessionId) throws VWServerException
+	{
+		String user = m_sessions.get(sessionId);
+		if (user == null)
+			throw new VWServerException("vw.server.notLoggedOn", "The session is not logged on.");
+		return user;
+	}
+
+	/**
+	 * Starts a server on this machine: its CORBA object and its VWIOR port.
+	 *
+	 * @param dataFile The data file.
+	 * @param vwiorPort The VWIOR port, or 0 for a free one.
+	 * @return The VWIOR socket, served by a thread that keeps the program running.
+	 * @throws Exception The data file is bad, or the ORB or the port can't be opened.
+	 */
+	public static ServerSocket start(File dataFile, int vwiorPort) throws Exception
+	{
+		PEServerStandIn servant = new PEServerStandIn(dataFile);
+		ORBServiceHelper orbSvc = new ORBServiceHelper("localhost", 0, false);
+		POA poa = POAHelper.narrow(orbSvc.m_orb.resolve_initial_references("RootPOA"));
+		poa.the_POAManager().activate();
+		byte[] ior = (orbSvc.m_orb.object_to_string(poa.servant_to_reference(servant)) + "\n").getBytes(StandardCharsets.US_ASCII);
+		ServerSocket vwior = new ServerSocket(vwiorPort, 50, InetAddress.getLoopbackAddress());
+		Thread t = new Thread(() ->
+		{
+			while (true)
+			{
+				try (Socket s = vwior.accept(); OutputStream out = s.getOutputStream())
+				{
+					out.write(ior);
+				}
+				catch (IOException e)
+				{
+					if (vwior.isClosed())
+						return;
+				}
+			}
+		}, "VWIOR");
+		t.start();
+		return vwior;
+	}
+
+	/**
+	 * Starts the server, which serves until the program is stopped.
+	 *
+	 * @param args [data file] [VWIOR port]
+	 * @throws Exception The server can't start.
+	 */
+	public static void main(String[] args) throws Exception
+	{
+		File data = new File(args.length > 0 ? args[0] : "stubs/pe-server.txt");
+		int port = args.length > 1 ? Integer.parseInt(args[1]) : 32777;
+		start(data, port);
+		System.out.println("PE server stand-in: VWIOR port localhost:" + port + ", data " + data);
+	}
+}
