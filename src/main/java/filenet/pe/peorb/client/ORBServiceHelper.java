@@ -65,6 +65,8 @@ public class ORBServiceHelper
 		Properties p = new Properties();
 		if (System.getProperty("jacorb.log.default.verbosity") == null)
 			p.put("jacorb.log.default.verbosity", "2");	// warnings and errors only
+		if (System.getProperty("jacorb.implname") == null)
+			p.put("jacorb.implname", "FileNetPE");	// names the persistent POAs in their references
 		if (host != null)
 			p.put("OAIAddr", host);
 		if (port > 0)

@@ -1,0 +1,9 @@
+package com.filenet.api.constants;
+
+/**
+ * Stand-in for the content engine API (see stubs/ce-directory.txt): how a principal search compares, with the one value called.
+ */
+public enum PrincipalSearchType
+{
+	EXACT
+}
