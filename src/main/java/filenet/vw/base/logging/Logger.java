@@ -1,12 +1,16 @@
 package filenet.vw.base.logging;
 
-import java.util.logging.FileHandler;
+import java.io.FileOutputStream;
 import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 /**
  * A named logger of the programs. All of them log below the "filenet" logger, whose level and
- * file are taken from the PELogLevel and PELogFile system properties whenever those change.
+ * file are taken from the PELogLevel and PELogFile system properties whenever those change. The
+ * file is appended to without a lock, so that programs that relaunch themselves log to the same
+ * file from both processes.
  */
 public class Logger
 {
@@ -41,8 +45,14 @@ public class Logger
 		{
 			try
 			{
-				Handler handler = new FileHandler(file, true);
-				handler.setFormatter(new SimpleFormatter());
+				Handler handler = new StreamHandler(new FileOutputStream(file, true), new SimpleFormatter())
+				{
+					public synchronized void publish(LogRecord record)
+					{
+						super.publish(record);
+						flush();
+					}
+				};
 				handler.setLevel(java.util.logging.Level.ALL);
 				if (s_fileHandler != null)
 				{
