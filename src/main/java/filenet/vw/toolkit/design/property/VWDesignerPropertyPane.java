@@ -350,8 +350,9 @@ public class VWDesignerPropertyPane
 		// Component at the current tab.
 		Component component = null;
 		
-		// Delete all components before deleting panels.
-		for (int nTabIndex = 0; nTabIndex < m_closeableTabbedPane.getTabCount(); nTabIndex++) {
+		// Delete all components before deleting panels, from the last tab down, since each
+		// removal moves the tabs after it.
+		for (int nTabIndex = m_closeableTabbedPane.getTabCount() - 1; nTabIndex >= 0; nTabIndex--) {
 			component = m_closeableTabbedPane.getComponentAt( nTabIndex );
 			if (component != null && component instanceof VWDesignerBasePropertyPanel) {
 				// Each removal sends the 723 coordination event and selection state 2, then

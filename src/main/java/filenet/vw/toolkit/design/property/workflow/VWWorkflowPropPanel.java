@@ -95,6 +95,9 @@ public class VWWorkflowPropPanel extends VWDesignerBasePropertyPanel implements 
 		if (m_tabbedPane != null)
 		{
 			nIndex = m_tabbedPane.getSelectedIndex();
+			// Without the Web Services tab, the Advanced tab sits at its position.
+			if ((nIndex == TAB_WEB_SERVICES) && (m_wsTabbedPane == null))
+				nIndex = TAB_ADVANCED;
 			if ((nIndex == TAB_WEB_SERVICES) && (m_wsTabbedPane != null))
 			{
 				// Folds the selected sub-tab into a single id so callers can store and restore the
@@ -140,7 +143,7 @@ public class VWWorkflowPropPanel extends VWDesignerBasePropertyPanel implements 
 			case TAB_WEB_SERVICES:
 			case TAB_ADVANCED:
 				if (m_tabbedPane != null)
-					m_tabbedPane.setSelectedIndex(nTabIndex);				
+					m_tabbedPane.setSelectedIndex(((nTabIndex == TAB_ADVANCED) && (m_wsTabbedPane == null)) ? TAB_WEB_SERVICES : nTabIndex);
 				break;
 			
 			case TAB_DATA_FIELDS:

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -175,9 +176,12 @@ public class VWDiagramProcessPropertyPanel extends VWDesignerBasePropertyPanel i
 			} 
 			catch (VWException ex) {
                 // setName may refuse the text. The error is shown and the field is set back to the
-                // definition's name.
+                // definition's name, once this document event is over: a document cannot change
+                // while it notifies its listeners.
+                SwingUtilities.invokeLater(() -> {
                 VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),ex.getLocalizedMessage(),1);
                 m_nameTextField.setText(workflowDefinition.getName());
+                });
 			}
 		}
 		else if(event.getDocument() == m_descriptionTextArea.getDocument())

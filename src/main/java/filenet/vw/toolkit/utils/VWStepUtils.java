@@ -1,0 +1,67 @@
+package filenet.vw.toolkit.utils;
+
+import filenet.vw.api.VWCompoundStepDefinition;
+import filenet.vw.api.VWInstructionDefinition;
+import filenet.vw.api.VWMapNode;
+import filenet.vw.toolkit.utils.images.VWImageLoader;
+
+import javax.swing.Icon;
+
+/**
+ * Tells the kinds of steps apart, for the panels that show steps.
+ */
+public class VWStepUtils
+{
+	/**
+	 * Returns a step's kind: 0 the launch step (id 0 of its map), 1 a general step, 9 a submap
+	 * step (its first instruction calls a submap, action 5), 11 a system step (other instructions).
+	 *
+	 * @param mapNode The step.
+	 * @return The kind, or -1 for no step.
+	 */
+	public static int getStepType(VWMapNode mapNode)
+	{
+		if (mapNode == null)
+			return -1;
+		if (mapNode instanceof VWCompoundStepDefinition)
+		{
+			VWInstructionDefinition[] instructions = ((VWCompoundStepDefinition) mapNode).getInstructions();
+			return (instructions.length > 0 && instructions[0].getAction() == 5) ? 9 : 11;
+		}
+		return (mapNode.getStepId() == 0) ? 0 : 1;
+	}
+
+	/**
+	 * Returns the icon of a step's kind.
+	 *
+	 * @param mapNode The step.
+	 * @param sessionInfo The session information.
+	 * @return The icon.
+	 */
+	public static Icon getStepIcon(VWMapNode mapNode, VWSessionInfo sessionInfo)
+	{
+		switch (getStepType(mapNode))
+		{
+			case 0:
+				return VWImageLoader.createImageIcon("launchstep_16.gif");
+			case 9:
+				return VWImageLoader.createImageIcon("submapstep_16.gif");
+			case 11:
+				return VWImageLoader.createImageIcon("systemstep_16.gif");
+			default:
+				return VWImageLoader.createImageIcon("step_16.gif");
+		}
+	}
+
+	/**
+	 * Returns the class of the properties panel that shows a step. The step tabs of each kind are
+	 * not part of the toolkit yet, so every step is shown by the read-only step panel.
+	 *
+	 * @param mapNode The step.
+	 * @return The panel's class name.
+	 */
+	public static String getStepPropertiesPanelClassName(VWMapNode mapNode)
+	{
+		return "filenet.vw.toolkit.design.property.steps.VWReadOnlyStepPropertiesPanel";
+	}
+}
