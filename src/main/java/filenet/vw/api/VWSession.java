@@ -1,6 +1,5 @@
 package filenet.vw.api;
 
-import filenet.vw.base.JVMSystemConstants;
 import filenet.vw.server.IPECommands;
 import filenet.vw.server.PECommandsFactory;
 
@@ -25,7 +24,7 @@ public class VWSession
 	public static final int QUEUE_SYSTEM = 4;
 
 	private IPECommands m_commands = null;
-	private String m_bootstrapCEURI = JVMSystemConstants.GetPrivilegedSystemProperty(JVMSystemConstants.BOOTSTRAP_CEURI);
+	private String m_bootstrapCEURI = null;
 
 	/**
 	 * Creates a session that is not logged on.

@@ -6,7 +6,6 @@ package filenet.vw.base;
 public class TTLObject
 {
 	private Object m_object;
-	private Object m_key;
 	private long m_ttlMillis;
 	private long m_expires;
 
@@ -20,7 +19,6 @@ public class TTLObject
 	 */
 	public TTLObject(Object object, Object key, long ttlMinutes, long ttlSeconds)
 	{
-		m_key = key;
 		m_ttlMillis = (ttlMinutes * 60L + ttlSeconds) * 1000L;
 		setObject(object);
 	}

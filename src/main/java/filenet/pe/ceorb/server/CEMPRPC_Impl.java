@@ -9,7 +9,6 @@ import filenet.pe.ceorb.FileNet_cemprpc.UserInfo;
 import filenet.pe.ceorb.FileNet_cemprpc.VWException;
 import filenet.pe.peorb.client.ORBServiceHelper;
 import filenet.vw.base.JVMSystemConstants;
-import filenet.vw.base.logging.Logger;
 
 import java.util.Iterator;
 
@@ -20,9 +19,6 @@ import java.util.Iterator;
  */
 public class CEMPRPC_Impl extends CEMPRPCPOA
 {
-	static final String m_className = "CEMPRPC_Impl";
-	protected static Logger logger = Logger.getLogger("filenet.pe.ceorb.server");
-
 	/**
 	 * Serializes the writes of the debug trace file.
 	 */
@@ -34,7 +30,6 @@ public class CEMPRPC_Impl extends CEMPRPCPOA
 	 */
 	protected static boolean forceTrace = false;
 
-	private ORBServiceHelper m_orbSvc = null;
 	private String m_cempURL = null;
 
 	/**
@@ -44,7 +39,6 @@ public class CEMPRPC_Impl extends CEMPRPCPOA
 	 */
 	public CEMPRPC_Impl(ORBServiceHelper orbSvc)
 	{
-		m_orbSvc = orbSvc;
 		m_cempURL = JVMSystemConstants.GetPrivilegedSystemProperty(JVMSystemConstants.BOOTSTRAP_CEURI);
 	}
 
@@ -76,10 +70,6 @@ public class CEMPRPC_Impl extends CEMPRPCPOA
 			if (action.duplicateName)
 				throw new VWException(ErrorNum.ERR_DUPLICATE_NAME, "The user name " + userName + " is not unique" + where);
 			throw new VWException(ErrorNum.ERR_USER_NOT_FOUND, "The user " + userName + " was not found" + where);
-		}
-		catch (VWException e)
-		{
-			throw e;
 		}
 		catch (RuntimeException e)
 		{

@@ -160,26 +160,20 @@ public class ORBSession implements IPECommands
 
 	private String readIOR() throws VWException
 	{
-		try
+		String ior;
+		int colon = m_address.lastIndexOf(':');
+		try (Socket socket = new Socket(m_address.substring(0, colon), Integer.parseInt(m_address.substring(colon + 1))))
 		{
-			int colon = m_address.lastIndexOf(':');
-			try (Socket socket = new Socket(m_address.substring(0, colon), Integer.parseInt(m_address.substring(colon + 1))))
-			{
-				socket.setSoTimeout(ORBServiceHelper.LOCAL_TIMEOUT > 0 ? (int)ORBServiceHelper.LOCAL_TIMEOUT : 0);
-				String ior = new BufferedReader(new InputStreamReader(socket.getInputStream(), "US-ASCII")).readLine();
-				if (ior == null || !ior.startsWith("IOR:"))
-					throw new VWException("orb.session.noIOR", "The VWIOR port {0} gave no IOR.", m_address);
-				return ior;
-			}
-		}
-		catch (VWException e)
-		{
-			throw e;
+			socket.setSoTimeout(ORBServiceHelper.LOCAL_TIMEOUT > 0 ? (int)ORBServiceHelper.LOCAL_TIMEOUT : 0);
+			ior = new BufferedReader(new InputStreamReader(socket.getInputStream(), "US-ASCII")).readLine();
 		}
 		catch (Exception e)
 		{
 			throw new VWException("orb.session.noVWIOR", "The VWIOR port {0} can''t be read: {1}", new Object[] { m_address, e.toString() });
 		}
+		if (ior == null || !ior.startsWith("IOR:"))
+			throw new VWException("orb.session.noIOR", "The VWIOR port {0} gave no IOR.", m_address);
+		return ior;
 	}
 
 	private static synchronized org.omg.CORBA.ORB getORB()

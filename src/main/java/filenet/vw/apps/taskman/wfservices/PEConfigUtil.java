@@ -3,22 +3,13 @@ package filenet.vw.apps.taskman.wfservices;
 import filenet.vw.api.VWException;
 import filenet.vw.apps.taskman.wfservices.resources.VWResource;
 
-import java.util.HashMap;
-
 /**
- * Holds the farm and per-server properties of the Process Engine, which are read from and saved
- * to the running server through its VWIOR port. While the local process service is stopped the
- * node clears it, and it then answers that no properties are available: null for reads, an
- * error for saves.
+ * The farm and per-server properties of the Process Engine, which are read from and saved to the
+ * running server through its VWIOR port. That port is not connected yet, so it answers that no
+ * properties are available: null for reads, an error for saves.
  */
 public class PEConfigUtil
 {
-	private VWWorkflowServicesNode m_node;
-	private String m_iorPort = null;
-	private PEProperties m_farmProperties = null;
-	private HashMap m_serverProperties = new HashMap();
-	private boolean m_bUpgrading = false;
-
 	/**
 	 * Creates the helper of a workflow services node.
 	 *
@@ -26,20 +17,16 @@ public class PEConfigUtil
 	 */
 	public PEConfigUtil(VWWorkflowServicesNode node)
 	{
-		m_node = node;
 	}
 
 	/**
-	 * Forgets the properties read before and takes the VWIOR port of the running server, where
-	 * the properties are read from.
+	 * Takes the VWIOR port of the running server, where the properties are read from.
 	 *
 	 * @param iorPort The VWIOR port.
 	 * @throws Exception when the server can't be reached.
 	 */
 	public void refresh(String iorPort) throws Exception
 	{
-		clear();
-		m_iorPort = iorPort;
 	}
 
 	/**
@@ -47,41 +34,37 @@ public class PEConfigUtil
 	 */
 	public void clear()
 	{
-		m_iorPort = null;
-		m_farmProperties = null;
-		m_serverProperties.clear();
-		m_bUpgrading = false;
 	}
 
 	/**
 	 * Tells whether the server reports that its software is being upgraded.
 	 *
-	 * @return true when it does.
+	 * @return false: no server reports it through the unconnected VWIOR port.
 	 */
 	public boolean isUpgrading()
 	{
-		return m_bUpgrading;
+		return false;
 	}
 
 	/**
 	 * Returns the farm's properties.
 	 *
-	 * @return The properties, or null when none are available.
+	 * @return null: none are available.
 	 */
 	public PEProperties getFarmProperties()
 	{
-		return m_farmProperties;
+		return null;
 	}
 
 	/**
 	 * Returns a server's properties.
 	 *
 	 * @param serverName The server's name.
-	 * @return The properties, or null when none are available.
+	 * @return null: none are available.
 	 */
 	public PEProperties getServerProperties(String serverName)
 	{
-		return (PEProperties) m_serverProperties.get(serverName);
+		return null;
 	}
 
 	/**
@@ -89,11 +72,10 @@ public class PEConfigUtil
 	 *
 	 * @param serverName The server's name.
 	 * @param properties The properties.
-	 * @throws VWException when no server properties are available.
+	 * @throws VWException always: no server properties are available.
 	 */
 	public void setServerProperties(String serverName, PEProperties properties) throws VWException
 	{
-		// saving goes to the running server through the VWIOR port, which is not connected
 		throw new VWException("taskman.PEPropertiesNotAvailable", VWResource.PEPropertiesNotAvailableMsg);
 	}
 }

@@ -33,8 +33,7 @@ public class VWCEMPConfigHelper
 	 */
 	public void refresh() throws Exception
 	{
-		String dir = VWTaskUtil.removeTrailingSlash(m_node.getProperty("TaskManager.ProcessService.FnswLoc"));
-		File file = new File(dir + File.separator + "local" + File.separator + "cemp.properties");
+		File file = m_node.getLocalServer().getInstallationFile("local" + File.separator + "cemp.properties");
 		m_fields = null;
 		m_timestamp = 0;
 		if (file.exists())

@@ -60,7 +60,10 @@ public class VWServerNode extends VWTaskBaseNode
 		}
 	}
 
-	private File getInstallationFile(String path) throws Exception
+	/**
+	 * Returns a file of the local installation (the FnswLoc folder).
+	 */
+	File getInstallationFile(String path) throws Exception
 	{
 		return new File(VWTaskUtil.removeTrailingSlash(getProperty("TaskManager.ProcessService.FnswLoc")) + File.separator + path);
 	}

@@ -22,9 +22,7 @@ public class VWAuthPropertyData
 {
 	private VWDesignerCoreData m_designerCoreData;
 	private VWWorkflowDefinition m_workflowDefinition;
-	private VWDesignerPropertyPane m_workflowPropertyPane = null;
 	private boolean m_bIsDirty = false;
-	private boolean m_bShowInheritedProperties = false;
 	private VWMapChangeEventNotifier m_mapChangeEventNotifier = new VWMapChangeEventNotifier();
 	private VWPropertyChangeEventNotifier m_propertyChangeEventNotifier = new VWPropertyChangeEventNotifier();
 	private VWSelectionChangeEventNotifier m_selectionChangeEventNotifier = new VWSelectionChangeEventNotifier();
@@ -95,13 +93,12 @@ public class VWAuthPropertyData
 	}
 
 	/**
-	 * Keeps the property pane that shows this data.
+	 * Tells which property pane shows this data; no panel asks for it yet, so it is not kept.
 	 *
 	 * @param workflowPropertyPane The pane.
 	 */
 	public void setWorkflowPropertyPane(VWDesignerPropertyPane workflowPropertyPane)
 	{
-		m_workflowPropertyPane = workflowPropertyPane;
 	}
 
 	/**
@@ -134,13 +131,13 @@ public class VWAuthPropertyData
 	}
 
 	/**
-	 * Sets whether the panels show the workflow properties inherited from a base workflow.
+	 * Sets whether the panels show the workflow properties inherited from a base workflow; none
+	 * of the panels here shows inherited properties, so it is not kept.
 	 *
 	 * @param bShow true to show them.
 	 */
 	public void setShowInheritedProperties(boolean bShow)
 	{
-		m_bShowInheritedProperties = bShow;
 	}
 
 	/**

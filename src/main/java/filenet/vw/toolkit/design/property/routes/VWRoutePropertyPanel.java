@@ -73,10 +73,7 @@ public class VWRoutePropertyPanel extends VWDiagramRoutePropertyPanel
 	 */
 	public void removeUpdate(DocumentEvent event)
 	{
-		if (event.getDocument() == m_conditionTextField.getDocument())
-			updateCondition();
-		else
-			super.removeUpdate(event);
+		insertUpdate(event);
 	}
 
 	/**
