@@ -26,7 +26,8 @@ import org.omg.PortableServer.POAHelper;
  * port (a plain socket answering with the IOR in one line), and keeps its users and queues in a
  * data file (stubs/pe-server.txt: one record a line, fields split by |).
  * <p>
- * Usage: standin.PEServerStandIn [data file] [VWIOR port], by default stubs/pe-server.txt and 32777.
+ * Usage: standin.PEServerStandIn [data file] [VWIOR port] [SOAP router URL], by default
+ * stubs/pe-server.txt, 32777 and no SOAP router (PESOAPRouter serves the SOAP sessions).
  */
 public class PEServerStandIn extends PEServerPOA
 {
@@ -113,7 +114,19 @@ public class PEServerStandIn extends PEServerPOA
 	 */
 	public static ServerSocket start(File dataFile, int vwiorPort) throws Exception
 	{
-		PEServerStandIn servant = new PEServerStandIn(dataFile);
+		return start(new PEServerStandIn(dataFile), vwiorPort);
+	}
+
+	/**
+	 * Starts a server for a servant on this machine: its CORBA object and its VWIOR port.
+	 *
+	 * @param servant The servant, which has read its data file.
+	 * @param vwiorPort The VWIOR port, or 0 for a free one.
+	 * @return The VWIOR socket, served by a thread that keeps the program running.
+	 * @throws Exception The ORB or the port can't be opened.
+	 */
+	public static ServerSocket start(PEServerStandIn servant, int vwiorPort) throws Exception
+	{
 		ORBServiceHelper orbSvc = new ORBServiceHelper("localhost", 0, false);
 		POA poa = POAHelper.narrow(orbSvc.m_orb.resolve_initial_references("RootPOA"));
 		poa.the_POAManager().activate();
@@ -141,14 +154,17 @@ public class PEServerStandIn extends PEServerPOA
 	/**
 	 * Starts the server, which serves until the program is stopped.
 	 *
-	 * @param args [data file] [VWIOR port]
+	 * @param args [data file] [VWIOR port] [SOAP router URL, http://localhost:port/path]
 	 * @throws Exception The server can't start.
 	 */
 	public static void main(String[] args) throws Exception
 	{
 		File data = new File(args.length > 0 ? args[0] : "stubs/pe-server.txt");
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 32777;
-		start(data, port);
+		PEServerStandIn servant = new PEServerStandIn(data);
+		start(servant, port);
 		System.out.println("PE server stand-in: VWIOR port localhost:" + port + ", data " + data);
+		if (args.length > 2)
+			System.out.println("PE server stand-in: SOAP router " + PESOAPRouter.start(servant, args[2]));
 	}
 }

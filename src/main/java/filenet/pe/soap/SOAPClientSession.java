@@ -1,43 +1,226 @@
 package filenet.pe.soap;
 
+import filenet.pe.peorb.client.ORBServiceHelper;
 import filenet.vw.api.VWException;
+import filenet.vw.base.logging.Logger;
 import filenet.vw.server.IPECommands;
 import filenet.vw.soap.VWSOAPRouterURL;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Array;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.xml.soap.MessageFactory;
+import javax.xml.soap.MimeHeaders;
+import javax.xml.soap.SOAPBody;
+import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPEnvelope;
+import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPFault;
+import javax.xml.soap.SOAPMessage;
+
 /**
- * A session with the process engine server through its SOAP router. Only what PECommandsFactory
- * calls is here; the SOAP calls come with the SOAP router's issue, and until then the constructor
- * refuses, so that PECommandsFactory falls back to an ORB session.
+ * A session with the process engine server through its SOAP router: SOAP 1.1 over http. Each
+ * command is one request whose header holds the logon token and whose body holds an element named
+ * after the server's operation with the arguments as arg elements, in order; the answer's body
+ * holds the result in a return element, or a fault whose faultstring is the server's message and
+ * whose faultcode, Server.key, its message key. The logon, on the first command or on checkLogon,
+ * sends the token alone and gets the session id, which the other operations take first, as on
+ * the ORB.
+ * <p>
+ * A string, number or boolean is an element's text; a sequence of strings is a list of item
+ * elements, a sequence of sequences a list of items of items.
  */
 public class SOAPClientSession implements IPECommands
 {
+	static final String m_className = "SOAPClientSession";
+	protected static Logger logger = Logger.getLogger("filenet.pe.soap");
+
 	/**
-	 * Opens a SOAP session.
+	 * The namespace of the operations' elements and of the token.
+	 */
+	public static final String NAMESPACE = "urn:pe-soap-router";
+
+	private String m_token = null;
+	private URL m_url = null;
+	private String m_sessionId = null;
+
+	/**
+	 * Opens a SOAP session; it logs on with its first command.
 	 *
 	 * @param token The logon token, or the user name.
 	 * @param routerURL The router's URL.
-	 * @throws VWException Always, until SOAP sessions are brought in.
 	 */
-	public SOAPClientSession(String token, VWSOAPRouterURL routerURL) throws VWException
+	public SOAPClientSession(String token, VWSOAPRouterURL routerURL)
 	{
-		throw new VWException("soap.session.unavailable", "SOAP sessions are not available in this build.");
+		m_token = token;
+		m_url = routerURL.getURL();
 	}
 
 	/**
-	 * Not reached: no SOAP session can be opened yet.
+	 * Logs on with the token, unless this session has done so.
+	 *
+	 * @throws VWException The router can't be reached, or the server refuses the token.
+	 */
+	public void checkLogon() throws VWException
+	{
+		if (m_sessionId == null)
+		{
+			m_sessionId = (String)call(String.class, "logon");
+			if (logger.isFinest())
+				logger.finest(m_className, "checkLogon", "logged on through " + m_url);
+		}
+	}
+
+	/**
+	 * Ends the session on the server.
+	 *
+	 * @throws VWException The router can't be reached, or the server refuses.
 	 */
 	public void logoff() throws VWException
 	{
+		call(null, "logoff", sessionId());
+		m_sessionId = "";
 	}
 
 	/**
-	 * Not reached: no SOAP session can be opened yet.
+	 * Returns the names of the server's queues of the given kinds.
 	 *
 	 * @param queueFlags A mask of queue kinds.
-	 * @return No names.
+	 * @return The queue names.
+	 * @throws VWException The session is not logged on, or the router can't be reached.
 	 */
 	public String[] fetchQueueNames(int queueFlags) throws VWException
 	{
-		return new String[0];
+		return (String[])call(String[].class, "fetchQueueNames", sessionId(), queueFlags);
+	}
+
+	private String sessionId() throws VWException
+	{
+		checkLogon();
+		return m_sessionId;
+	}
+
+	/**
+	 * Sends an operation with its arguments and reads its result.
+	 *
+	 * @param resultType The class of the result, or null for none.
+	 */
+	private Object call(Class<?> resultType, String operation, Object... args) throws VWException
+	{
+		try
+		{
+			MessageFactory factory = MessageFactory.newInstance();
+			SOAPMessage request = factory.createMessage();
+			SOAPEnvelope envelope = request.getSOAPPart().getEnvelope();
+			envelope.getHeader().addChildElement("token", "pe", NAMESPACE).addTextNode(m_token == null ? "" : m_token);
+			SOAPElement body = envelope.getBody().addChildElement(operation, "pe", NAMESPACE);
+			for (Object arg : args)
+				writeValue(body.addChildElement("arg"), arg);
+			request.saveChanges();
+
+			HttpURLConnection http = (HttpURLConnection)m_url.openConnection();
+			http.setConnectTimeout((int)Math.max(ORBServiceHelper.LOCAL_TIMEOUT, 0));
+			http.setReadTimeout((int)Math.max(ORBServiceHelper.LOCAL_TIMEOUT, 0));
+			http.setDoOutput(true);
+			http.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+			http.setRequestProperty("SOAPAction", "\"" + NAMESPACE + "#" + operation + "\"");
+			try (OutputStream out = http.getOutputStream())
+			{
+				request.writeTo(out);
+			}
+			int status = http.getResponseCode();
+			if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_INTERNAL_ERROR)
+				throw new IOException("HTTP " + status + " " + http.getResponseMessage());
+			MimeHeaders headers = new MimeHeaders();
+			headers.addHeader("Content-Type", http.getContentType());
+			SOAPBody answer;
+			try (InputStream in = status == HttpURLConnection.HTTP_OK ? http.getInputStream() : http.getErrorStream())
+			{
+				answer = factory.createMessage(headers, in).getSOAPBody();
+			}
+			if (answer.hasFault())
+			{
+				SOAPFault fault = answer.getFault();
+				String code = fault.getFaultCode().substring(fault.getFaultCode().indexOf(':') + 1);
+				throw new VWException(code.startsWith("Server.") ? code.substring(7) : "soap.session.fault", "{0}", fault.getFaultString());
+			}
+			return resultType == null ? null : readValue(firstElement(firstElement(answer)), resultType);
+		}
+		catch (SOAPException | IOException | RuntimeException e)
+		{
+			throw new VWException("soap.session.callFailed", "The call {0} to the SOAP router {1} failed: {2}",
+				new Object[] { operation, m_url, e.toString() });
+		}
+	}
+
+	/**
+	 * Writes a plain value as the content of an element: a string, number or boolean as its text,
+	 * an array as one item element for each of its members.
+	 *
+	 * @param element The element.
+	 * @param value The value; null stands for an empty string.
+	 * @throws SOAPException The element can't take the content.
+	 */
+	public static void writeValue(SOAPElement element, Object value) throws SOAPException
+	{
+		if (value instanceof Object[])
+			for (Object item : (Object[])value)
+				writeValue(element.addChildElement("item"), item);
+		else
+			element.addTextNode(value == null ? "" : value.toString());
+	}
+
+	/**
+	 * Reads a plain value from an element that writeValue has written.
+	 *
+	 * @param element The element.
+	 * @param type The value's class: String, int, long, boolean (or their wrappers), or an array
+	 *            of strings or of string arrays.
+	 * @return The value.
+	 */
+	public static Object readValue(SOAPElement element, Class<?> type)
+	{
+		if (type.isArray())
+		{
+			ArrayList<Object> items = new ArrayList<Object>();
+			for (Iterator<?> i = element.getChildElements(); i.hasNext(); )
+			{
+				Object child = i.next();
+				if (child instanceof SOAPElement)
+					items.add(readValue((SOAPElement)child, type.getComponentType()));
+			}
+			return items.toArray((Object[])Array.newInstance(type.getComponentType(), items.size()));
+		}
+		String text = element.getValue() == null ? "" : element.getValue();
+		if (type == int.class || type == Integer.class)
+			return Integer.valueOf(text);
+		if (type == long.class || type == Long.class)
+			return Long.valueOf(text);
+		if (type == boolean.class || type == Boolean.class)
+			return Boolean.valueOf(text);
+		return text;
+	}
+
+	/**
+	 * Returns the first child element of an element.
+	 *
+	 * @param element The element.
+	 * @return Its first child element, or null.
+	 */
+	public static SOAPElement firstElement(SOAPElement element)
+	{
+		for (Iterator<?> i = element.getChildElements(); i.hasNext(); )
+		{
+			Object child = i.next();
+			if (child instanceof SOAPElement)
+				return (SOAPElement)child;
+		}
+		return null;
 	}
 }

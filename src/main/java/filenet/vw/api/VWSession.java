@@ -56,7 +56,9 @@ public class VWSession
 	 */
 	public void logon(String userName, String password, String connectionPoint) throws VWException
 	{
-		m_commands = PECommandsFactory.getPECommands(null, userName, password, connectionPoint);
+		IPECommands commands = PECommandsFactory.getPECommands(null, userName, password, connectionPoint);
+		commands.checkLogon();
+		m_commands = commands;
 	}
 
 	/**

@@ -22,4 +22,14 @@ public interface IPECommands
 	 * @throws VWException The session is not logged on, or the server can't be reached.
 	 */
 	String[] fetchQueueNames(int queueFlags) throws VWException;
+
+	/**
+	 * Checks that the session is logged on, logging on now where the session does not do so when
+	 * it is made (the SOAP session); the ORB session has logged on when it is made.
+	 *
+	 * @throws VWException The server can't be reached or refuses the logon.
+	 */
+	default void checkLogon() throws VWException
+	{
+	}
 }
