@@ -85,7 +85,7 @@ public class SOAPClientSession implements IPECommands
 	public void logoff() throws VWException
 	{
 		call(null, "logoff", sessionId());
-		m_sessionId = "";
+		m_sessionId = "";	// not null: later commands are refused as not logged on, as on the ORB
 	}
 
 	/**
@@ -124,6 +124,7 @@ public class SOAPClientSession implements IPECommands
 				writeValue(body.addChildElement("arg"), arg);
 			request.saveChanges();
 
+			// the ORB sessions' call time-out holds for SOAP calls too
 			HttpURLConnection http = (HttpURLConnection)m_url.openConnection();
 			http.setConnectTimeout((int)Math.max(ORBServiceHelper.LOCAL_TIMEOUT, 0));
 			http.setReadTimeout((int)Math.max(ORBServiceHelper.LOCAL_TIMEOUT, 0));
