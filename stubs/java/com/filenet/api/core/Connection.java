@@ -11,16 +11,20 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the content engine API: a connection to the content engine, whose realms and
  * users it reads from the data file its URI names (a path, or a file: URL). The file holds one
- * user a line, realm|short name|distinguished name|id|display name|e-mail, an empty field being
- * an attribute the directory lacks (stubs/ce-directory.txt).
+ * user a line, realm|short name|distinguished name|id|display name|e-mail[|password], an empty
+ * field being an attribute the directory lacks (stubs/ce-directory.txt). A user without a
+ * password can't log on.
  */
 public class Connection
 {
 	private List<Realm> m_realms = new ArrayList<Realm>();
+	/** short name, distinguished name and short name@realm (any case) to password */
+	private TreeMap<String, String> m_passwords = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 
 	Connection(String uri)
 	{
@@ -34,12 +38,15 @@ public class Connection
 				String[] f = line.split("\\|", -1);
 				if (line.trim().length() == 0 || line.startsWith("#"))
 					continue;
-				if (f.length != 6)
+				if (f.length != 6 && f.length != 7)
 					throw new IllegalArgumentException(uri + ": bad line: " + line);
 				String[] attributes = new String[5];
 				for (int i = 0; i < 5; i++)
 					attributes[i] = f[i + 1].length() == 0 ? null : f[i + 1];
 				realms.computeIfAbsent(f[0], Realm::new).users().add(new User(attributes));
+				if (f.length == 7)
+					for (String name : new String[] { f[1], f[2], f[1] + "@" + f[0] })
+						m_passwords.put(name, f[6]);
 			}
 		}
 		catch (IOException e)
@@ -47,6 +54,18 @@ public class Connection
 			throw new UncheckedIOException(e);
 		}
 		m_realms.addAll(realms.values());
+	}
+
+	/**
+	 * Tells whether a user's password is right (for UserContext).
+	 *
+	 * @param userName The user's short name, distinguished name or short name@realm.
+	 * @param password The password.
+	 * @return Whether the user has that password.
+	 */
+	public boolean checkPassword(String userName, String password)
+	{
+		return userName != null && password != null && password.equals(m_passwords.get(userName));
 	}
 
 	List<Realm> realms()

@@ -65,4 +65,34 @@ public class Factory
 			return null;
 		}
 	}
+
+	/**
+	 * Documents.
+	 */
+	public static class Document
+	{
+		/**
+		 * Returns a document without fetching it.
+		 *
+		 * @param connection The connection.
+		 * @param id The document's id.
+		 * @return The document.
+		 */
+		public static com.filenet.api.core.Document getInstance(com.filenet.api.core.Connection connection, String id)
+		{
+			return new com.filenet.api.core.Document(id);
+		}
+	}
+
+	/**
+	 * Content transfer elements.
+	 */
+	public static class ContentTransfer
+	{
+		/** @return A new, empty content element. */
+		public static com.filenet.api.core.ContentTransfer createInstance()
+		{
+			return new com.filenet.api.core.ContentTransfer();
+		}
+	}
 }
