@@ -271,6 +271,8 @@ public 		class AttachmentHandler extends BasicHandler	{
 		logger.entering(m_className, m_method);
 		try {
 			SOAPMessage msg = msgContext.getRequestMessage();
+			// Axis keeps one handler for all requests: none may inherit another's document or credentials.
+			m_docId = m_username = m_pw = null;
 					
 			// Counting comes first: with no attachments the message passes on untouched, and the
 			// body is never parsed.
