@@ -23,8 +23,8 @@ import org.omg.PortableServer.POAHelper;
 /**
  * Stand-in for the process engine server (PE), which can't be had here. It serves the calls of
  * the client sessions (ORBSession) from one CORBA object, whose IOR it hands out on its VWIOR
- * port (a plain socket answering with the IOR in one line), and keeps its users and queues in a
- * data file (stubs/pe-server.txt: one record a line, fields split by |).
+ * port (a plain socket answering with the IOR in one line), and keeps its users, queues and work
+ * items (PEWorkItems) in a data file (stubs/pe-server.txt: one record a line, fields split by |).
  * <p>
  * Usage: standin.PEServerStandIn [data file] [VWIOR port], by default stubs/pe-server.txt and 32777.
  */
@@ -54,6 +54,8 @@ public class PEServerStandIn extends PEServerPOA
 				m_users.put(f[1], new String[] { f[1], f[2], f[3] });
 			else if (f[0].equals("queue") && f.length == 3)
 				m_queues.put(f[1], Integer.valueOf(f[2]));
+			else if (f[0].equals("workitem") && f.length == 9)
+				m_workItems.add(f);
 			else
 				throw new IOException(dataFile + ": bad record: " + line);
 		}
@@ -150,5 +152,49 @@ public class PEServerStandIn extends PEServerPOA
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 32777;
 		start(data, port);
 		System.out.println("PE server stand-in: VWIOR port localhost:" + port + ", data " + data);
+	}
+
+	/** the work items of the users' queues */
+	private PEWorkItems m_workItems = new PEWorkItems();
+
+	/**
+	 * The first work item of a queue held by the session's user, locked unless read-only.
+	 */
+	public synchronized String[][] fetchStepElement(String sessionId, String queueName) throws VWServerException
+	{
+		return m_workItems.fetch(userOf(sessionId), queueName);
+	}
+
+	/**
+	 * Stores the data fields of a locked work item and unlocks it, or dispatches it.
+	 */
+	public synchronized void saveStepElement(String sessionId, String number, String[][] fields, boolean dispatch) throws VWServerException
+	{
+		m_workItems.save(userOf(sessionId), number, fields, dispatch);
+	}
+
+	/**
+	 * Unlocks a work item unchanged.
+	 */
+	public synchronized void unlockStepElement(String sessionId, String number) throws VWServerException
+	{
+		m_workItems.unlock(userOf(sessionId), number);
+	}
+
+	/**
+	 * Moves a locked work item to another user's inbox.
+	 */
+	public synchronized void reassignStepElement(String sessionId, String number, String userName) throws VWServerException
+	{
+		String[] user = m_users.get(userName);
+		m_workItems.reassign(userOf(sessionId), number, user == null ? null : user[0], userName);
+	}
+
+	/**
+	 * Moves a locked work item back to its source's inbox.
+	 */
+	public synchronized void returnStepElement(String sessionId, String number) throws VWServerException
+	{
+		m_workItems.returnToSource(userOf(sessionId), number);
 	}
 }

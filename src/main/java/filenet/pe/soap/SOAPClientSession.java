@@ -40,4 +40,43 @@ public class SOAPClientSession implements IPECommands
 	{
 		return new String[0];
 	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 *
+	 * @param queueName The queue's name.
+	 * @return No rows.
+	 */
+	public String[][] fetchStepElement(String queueName) throws VWException
+	{
+		return new String[0][];
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 */
+	public void saveStepElement(String number, String[][] fields, boolean dispatch) throws VWException
+	{
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 */
+	public void unlockStepElement(String number) throws VWException
+	{
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 */
+	public void reassignStepElement(String number, String userName) throws VWException
+	{
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 */
+	public void returnStepElement(String number) throws VWException
+	{
+	}
 }

@@ -96,4 +96,19 @@ public class VWSession
 		if (m_commands == null)
 			throw new VWException("vw.api.VWSession.notLoggedOn", "The session is not logged on.");
 	}
+
+	/**
+	 * Fetches the first work item of a queue that this session's user holds, such as the first
+	 * item of the user's inbox, locked for the user unless the user may only view it.
+	 *
+	 * @param queueName The queue's name, e.g. Inbox.
+	 * @return The work item's step element, or null when the user holds none in the queue.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public VWStepElement fetchStepElement(String queueName) throws VWException
+	{
+		checkSession();
+		String[][] rows = m_commands.fetchStepElement(queueName);
+		return rows.length == 0 ? null : new VWStepElement(m_commands, rows);
+	}
 }

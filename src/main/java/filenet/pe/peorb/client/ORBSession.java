@@ -191,4 +191,64 @@ public class ORBSession implements IPECommands
 	{
 		return s == null ? "" : s;
 	}
+
+	/**
+	 * Returns the first work item of a queue that the session's user holds, locked unless
+	 * read-only.
+	 *
+	 * @param queueName The queue's name.
+	 * @return The work item's rows, or no rows.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public String[][] fetchStepElement(String queueName) throws VWException
+	{
+		return (String[][])invoke("fetchStepElement", () -> m_server.fetchStepElement(nz(m_sessionId), nz(queueName)));
+	}
+
+	/**
+	 * Stores the data fields of a locked work item and unlocks it, or dispatches it.
+	 *
+	 * @param number The work item's number.
+	 * @param fields The data fields, {name, value} a row.
+	 * @param dispatch true to dispatch the work item.
+	 * @throws VWException The server refuses or can't be reached.
+	 */
+	public void saveStepElement(String number, String[][] fields, boolean dispatch) throws VWException
+	{
+		invoke("saveStepElement", () -> { m_server.saveStepElement(nz(m_sessionId), nz(number), fields, dispatch); return null; });
+	}
+
+	/**
+	 * Unlocks a work item unchanged.
+	 *
+	 * @param number The work item's number.
+	 * @throws VWException The server refuses or can't be reached.
+	 */
+	public void unlockStepElement(String number) throws VWException
+	{
+		invoke("unlockStepElement", () -> { m_server.unlockStepElement(nz(m_sessionId), nz(number)); return null; });
+	}
+
+	/**
+	 * Moves a locked work item to another user's inbox.
+	 *
+	 * @param number The work item's number.
+	 * @param userName The user who gets it.
+	 * @throws VWException The server refuses or can't be reached.
+	 */
+	public void reassignStepElement(String number, String userName) throws VWException
+	{
+		invoke("reassignStepElement", () -> { m_server.reassignStepElement(nz(m_sessionId), nz(number), nz(userName)); return null; });
+	}
+
+	/**
+	 * Moves a locked work item back to its source's inbox.
+	 *
+	 * @param number The work item's number.
+	 * @throws VWException The server refuses or can't be reached.
+	 */
+	public void returnStepElement(String number) throws VWException
+	{
+		invoke("returnStepElement", () -> { m_server.returnStepElement(nz(m_sessionId), nz(number)); return null; });
+	}
 }

@@ -31,6 +31,17 @@ public class VWToolbarBorder extends JPanel
 	}
 
 	/**
+	 * Creates a frame whose title line may carry toolbar buttons.
+	 *
+	 * @param title The title shown over the client panel.
+	 * @param toolbarButtons A mask of the toolbar buttons; 0 for none, the only kind in use so far.
+	 */
+	public VWToolbarBorder(String title, int toolbarButtons)
+	{
+		this(title);
+	}
+
+	/**
 	 * Creates a frame around one control, which takes all of the client panel.
 	 *
 	 * @param title The title shown over the control.

@@ -1,0 +1,120 @@
+package filenet.vw.apps.steps.tabbed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import filenet.vw.api.VWSession;
+import filenet.vw.api.VWStepElement;
+import filenet.vw.toolkit.runtime.step.beans.VWButton;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.PEServerStandIn;
+
+class VWTabbedStepPanelTest
+{
+	String cp;
+
+	@BeforeEach
+	void startServer() throws Exception
+	{
+		cp = "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
+	}
+
+	@Test
+	void completeDispatchesTheItem() throws Exception
+	{
+		JFrame frame = new JFrame();
+		List<Component> buttons = showFirstItem("alice", "alice1", frame);
+		// item 1 may be reassigned but has no source to return to
+		assertEquals("[F_Complete, F_Save, F_Cancel, F_Reassign, F_History, F_Status, F_Help]", names(buttons).toString());
+		SwingUtilities.invokeAndWait(() -> ((VWButton)buttons.get(0)).doClick());
+		assertFalse(frame.isDisplayable());
+		assertEquals("2", fetchFirst("alice", "alice1").getWorkObjectNumber());
+	}
+
+	@Test
+	void reassignMovesTheItemToTheOtherUsersInbox() throws Exception
+	{
+		List<Component> buttons = showFirstItem("alice", "alice1", new JFrame());
+		SwingUtilities.invokeLater(() -> ((VWButton)buttons.get(3)).doClick());
+		JDialog dialog = null;
+		while (dialog == null)
+		{
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					dialog = (JDialog)w;
+		}
+		List<Component> fields = find(dialog, JTextField.class);
+		List<Component> ok = find(dialog, JButton.class);
+		SwingUtilities.invokeAndWait(() ->
+		{
+			((JTextField)fields.get(0)).setText("bob");
+			((JButton)ok.get(0)).doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		VWStepElement bobs = fetchFirst("bob", "bob1");
+		assertEquals("1", bobs.getWorkObjectNumber());
+		assertEquals("alice", bobs.getSourceName());
+		assertEquals("2", fetchFirst("alice", "alice1").getWorkObjectNumber());
+	}
+
+	/** Shows the user's first inbox item in a panel in the frame and returns the panel's buttons. */
+	private List<Component> showFirstItem(String user, String password, JFrame frame) throws Exception
+	{
+		VWStepElement stepElement = fetchFirst(user, password);
+		List<List<Component>> buttons = new ArrayList<List<Component>>();
+		SwingUtilities.invokeAndWait(() ->
+		{
+			VWTabbedStepPanel panel = new VWTabbedStepPanel();
+			panel.setStepElement(stepElement, frame.getContentPane());
+			frame.getContentPane().add(panel);
+			frame.pack();
+			buttons.add(find(panel, VWButton.class));
+		});
+		return buttons.get(0);
+	}
+
+	private VWStepElement fetchFirst(String user, String password) throws Exception
+	{
+		VWSession session = new VWSession();
+		session.logon(user, password, cp);
+		return session.fetchStepElement("Inbox");
+	}
+
+	private static List<Component> find(Container container, Class<?> kind)
+	{
+		List<Component> found = new ArrayList<Component>();
+		for (Component c : container.getComponents())
+		{
+			if (kind.isInstance(c))
+				found.add(c);
+			if (c instanceof Container)
+				found.addAll(find((Container)c, kind));
+		}
+		return found;
+	}
+
+	private static List<String> names(List<Component> buttons)
+	{
+		List<String> names = new ArrayList<String>();
+		for (Component b : buttons)
+			names.add(((VWButton)b).getParameterName());
+		return names;
+	}
+}
