@@ -224,4 +224,44 @@ public class SOAPClientSession implements IPECommands
 		}
 		return null;
 	}
+
+	/**
+	 * Returns the first work item of a queue that the user holds.
+	 */
+	public String[][] fetchStepElement(String queueName) throws VWException
+	{
+		return (String[][])call(String[][].class, "fetchStepElement", sessionId(), queueName);
+	}
+
+	/**
+	 * Stores a work item's data fields and unlocks or dispatches it.
+	 */
+	public void saveStepElement(String number, String[][] fields, boolean dispatch) throws VWException
+	{
+		call(null, "saveStepElement", sessionId(), number, fields, dispatch);
+	}
+
+	/**
+	 * Unlocks a work item unchanged.
+	 */
+	public void unlockStepElement(String number) throws VWException
+	{
+		call(null, "unlockStepElement", sessionId(), number);
+	}
+
+	/**
+	 * Moves a work item to another user's inbox.
+	 */
+	public void reassignStepElement(String number, String userName) throws VWException
+	{
+		call(null, "reassignStepElement", sessionId(), number, userName);
+	}
+
+	/**
+	 * Moves a work item back to its source's inbox.
+	 */
+	public void returnStepElement(String number) throws VWException
+	{
+		call(null, "returnStepElement", sessionId(), number);
+	}
 }
