@@ -24,7 +24,8 @@ import org.omg.PortableServer.POAHelper;
  * Stand-in for the process engine server (PE), which can't be had here. It serves the calls of
  * the client sessions (ORBSession) from one CORBA object, whose IOR it hands out on its VWIOR
  * port (a plain socket answering with the IOR in one line), and keeps its users and queues in a
- * data file (stubs/pe-server.txt: one record a line, fields split by |).
+ * data file (stubs/pe-server.txt: one record a line, fields split by |). Its event logs and the
+ * workflows it holds are kept by PEEventLogs.
  * <p>
  * Usage: standin.PEServerStandIn [data file] [VWIOR port], by default stubs/pe-server.txt and 32777.
  */
@@ -36,6 +37,8 @@ public class PEServerStandIn extends PEServerPOA
 	private TreeMap<String, Integer> m_queues = new TreeMap<String, Integer>();
 	/** session id to user name */
 	private HashMap<String, String> m_sessions = new HashMap<String, String>();
+	/** the event logs and the workflows */
+	private PEEventLogs m_events;
 
 	/**
 	 * Loads the data file.
@@ -45,6 +48,7 @@ public class PEServerStandIn extends PEServerPOA
 	 */
 	public PEServerStandIn(File dataFile) throws IOException
 	{
+		m_events = new PEEventLogs();
 		for (String line : Files.readAllLines(dataFile.toPath(), StandardCharsets.UTF_8))
 		{
 			String[] f = line.split("\\|", -1);
@@ -54,6 +58,8 @@ public class PEServerStandIn extends PEServerPOA
 				m_users.put(f[1], new String[] { f[1], f[2], f[3] });
 			else if (f[0].equals("queue") && f.length == 3)
 				m_queues.put(f[1], Integer.valueOf(f[2]));
+			else if (m_events.load(f))
+				continue;
 			else
 				throw new IOException(dataFile + ": bad record: " + line);
 		}
@@ -150,5 +156,54 @@ public class PEServerStandIn extends PEServerPOA
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 32777;
 		start(data, port);
 		System.out.println("PE server stand-in: VWIOR port localhost:" + port + ", data " + data);
+	}
+
+	/**
+	 * The indexes of an event log.
+	 */
+	public synchronized String[][] fetchLogDefinition(String sessionId, String logName) throws VWServerException
+	{
+		userOf(sessionId);
+		return m_events.fetchLogDefinition(logName);
+	}
+
+	/**
+	 * A page of the elements of an event log that a query selects.
+	 */
+	public synchronized String[][] fetchLogElements(String sessionId, String logName, String indexName, String[] firstValues,
+		String[] lastValues, int queryFlags, String filter, String[] substitutionValues, int offset, int count) throws VWServerException
+	{
+		userOf(sessionId);
+		return m_events.fetchLogElements(logName, indexName, firstValues, lastValues, queryFlags, filter, substitutionValues, offset, count);
+	}
+
+	/**
+	 * A workflow's number and event log name.
+	 */
+	public synchronized String[] fetchProcess(String sessionId, String workflowNumber) throws VWServerException
+	{
+		userOf(sessionId);
+		return m_events.fetchProcess(workflowNumber);
+	}
+
+	/**
+	 * The definition a workflow runs.
+	 */
+	public synchronized String[][] fetchWorkflowDefinition(String sessionId, String workflowNumber) throws VWServerException
+	{
+		userOf(sessionId);
+		return m_events.fetchWorkflowDefinition(workflowNumber);
+	}
+
+	/**
+	 * The name of the user of an id.
+	 */
+	public synchronized String convertIdToUserName(String sessionId, long id) throws VWServerException
+	{
+		userOf(sessionId);
+		for (String[] user : m_users.values())
+			if (user[2].equals(Long.toString(id)))
+				return user[0];
+		throw new VWServerException("vw.server.noSuchUser", "The server knows no user of the id " + id + ".");
 	}
 }

@@ -40,4 +40,35 @@ public class SOAPClientSession implements IPECommands
 	{
 		return new String[0];
 	}
+
+	/** Not reached: no SOAP session can be opened yet. */
+	public String[][] fetchLogDefinition(String logName) throws VWException
+	{
+		return new String[0][];
+	}
+
+	/** Not reached: no SOAP session can be opened yet. */
+	public String[][] fetchLogElements(String logName, String indexName, String[] firstValues, String[] lastValues,
+		int queryFlags, String filter, String[] substitutionValues, int offset, int count) throws VWException
+	{
+		return new String[0][];
+	}
+
+	/** Not reached: no SOAP session can be opened yet. */
+	public String[] fetchProcess(String workflowNumber) throws VWException
+	{
+		return new String[0];
+	}
+
+	/** Not reached: no SOAP session can be opened yet. */
+	public String[][] fetchWorkflowDefinition(String workflowNumber) throws VWException
+	{
+		return new String[0][];
+	}
+
+	/** Not reached: no SOAP session can be opened yet. */
+	public String convertIdToUserName(long id) throws VWException
+	{
+		return null;
+	}
 }

@@ -1,5 +1,6 @@
 package filenet.vw.api;
 
+import java.util.HashMap;
 import java.util.Vector;
 
 /**
@@ -16,6 +17,8 @@ public class VWMapDefinition
 	private Vector m_routes = new Vector();
 	private Vector m_textAnnotations = new Vector();
 	private Vector m_associations = new Vector();
+	private int m_mapId = -1;
+	private HashMap m_workOrders = new HashMap();
 
 	/**
 	 * Creates a map; VWWorkflowDefinition.createMap adds one to a workflow.
@@ -166,6 +169,51 @@ public class VWMapDefinition
 	public VWAssociationDefinition[] getAssociations()
 	{
 		return (VWAssociationDefinition[]) m_associations.toArray(new VWAssociationDefinition[0]);
+	}
+
+	/**
+	 * Returns the id that the server gave the map when its workflow was transferred; the log
+	 * elements of the map's steps carry it as their instruction sheet id.
+	 *
+	 * @return The id (-2 for the main map), or -1 for a map that was not transferred.
+	 */
+	public int getMapId()
+	{
+		return m_mapId;
+	}
+
+	/**
+	 * Returns the step that holds a work order: the step whose id it is, or the step that holds
+	 * it besides its own.
+	 *
+	 * @param workOrderId The work order's id.
+	 * @return The step's id, or -1 when no step of the map holds it.
+	 */
+	public int getContainingStepId(int workOrderId)
+	{
+		for (int i = 0; i < m_steps.size(); i++)
+		{
+			if (((VWMapNode) m_steps.elementAt(i)).getStepId() == workOrderId)
+				return workOrderId;
+		}
+		Integer stepId = (Integer) m_workOrders.get(Integer.valueOf(workOrderId));
+		return stepId == null ? -1 : stepId.intValue();
+	}
+
+	void setMapId(int mapId)
+	{
+		m_mapId = mapId;
+	}
+
+	/**
+	 * Adds a step of a transferred map, with its id and the work orders it holds besides its own.
+	 */
+	void addTransferredStep(int stepId, String name, int[] workOrderIds)
+	{
+		addStep(new VWStepDefinition(stepId, name));
+		m_nNextId = Math.max(m_nNextId, stepId + 1);
+		for (int i = 0; i < workOrderIds.length; i++)
+			m_workOrders.put(Integer.valueOf(workOrderIds[i]), Integer.valueOf(stepId));
 	}
 
 	void toXML(StringBuffer buffer)

@@ -96,4 +96,53 @@ public class VWSession
 		if (m_commands == null)
 			throw new VWException("vw.api.VWSession.notLoggedOn", "The session is not logged on.");
 	}
+
+	/**
+	 * Opens an event log of the server; its definition and elements are fetched as they are
+	 * asked for.
+	 *
+	 * @param name The log's name.
+	 * @return The log.
+	 * @throws VWException The session is not logged on.
+	 */
+	public VWLog fetchEventLog(String name) throws VWException
+	{
+		checkSession();
+		return new VWLog(this, name);
+	}
+
+	/**
+	 * Returns the user that an id of the server stands for, as event log elements name users.
+	 *
+	 * @param id The user's id.
+	 * @return The user as a participant.
+	 * @throws VWException The server knows no user of that id, or can't be reached.
+	 */
+	public VWParticipant convertIdToUserNamePx(long id) throws VWException
+	{
+		return new VWParticipant(getCommands().convertIdToUserName(id));
+	}
+
+	/**
+	 * Finds a workflow that the server holds by its number.
+	 *
+	 * @param workflowNumber The workflow's number, 32 hexadecimal digits.
+	 * @return The workflow.
+	 * @throws VWException The number is not a workflow number, the server holds no workflow of
+	 *             that number, or can't be reached.
+	 */
+	public VWProcess fetchProcess(String workflowNumber) throws VWException
+	{
+		String[] process = getCommands().fetchProcess(new VWWorkObjectNumber(workflowNumber).toString());
+		return new VWProcess(this, process[0], process[1]);
+	}
+
+	/**
+	 * Returns the commands of this session, which must be logged on.
+	 */
+	IPECommands getCommands() throws VWException
+	{
+		checkSession();
+		return m_commands;
+	}
 }

@@ -22,4 +22,65 @@ public interface IPECommands
 	 * @throws VWException The session is not logged on, or the server can't be reached.
 	 */
 	String[] fetchQueueNames(int queueFlags) throws VWException;
+
+	// Event logs and workflows (VWLog, VWProcess). Values of log fields travel as text: a type
+	// letter, a colon and the value (i: integer, s: string, b: boolean, f: number, t: time in
+	// milliseconds), or "" for none.
+
+	/**
+	 * Returns the indexes of an event log.
+	 *
+	 * @param logName The log's name.
+	 * @return One row per index: its name, then the names of its fields.
+	 * @throws VWException The server has no such log, or can't be reached.
+	 */
+	String[][] fetchLogDefinition(String logName) throws VWException;
+
+	/**
+	 * Returns a page of the elements of an event log that a query selects, in the order of the
+	 * index's keys.
+	 *
+	 * @param logName The log's name.
+	 * @param indexName The index's name.
+	 * @param firstValues The lowest key's first values, typed; empty for no lower bound.
+	 * @param lastValues The highest key's first values, typed; empty for no upper bound.
+	 * @param queryFlags 32: the lowest key is included; 64: the highest key is included.
+	 * @param filter The condition on the fields, with :a to :h for the substitution values; ""
+	 *            for none.
+	 * @param substitutionValues The values of :a, :b and onwards, typed.
+	 * @param offset The number of selected elements to pass over.
+	 * @param count The most elements to return.
+	 * @return The names of the log's fields, then one row of typed values per element.
+	 * @throws VWException The log, index or filter is refused, or the server can't be reached.
+	 */
+	String[][] fetchLogElements(String logName, String indexName, String[] firstValues, String[] lastValues,
+		int queryFlags, String filter, String[] substitutionValues, int offset, int count) throws VWException;
+
+	/**
+	 * Returns a workflow that the server holds.
+	 *
+	 * @param workflowNumber The workflow's number.
+	 * @return Its number as the server writes it, and the name of its event log.
+	 * @throws VWException The server holds no such workflow, or can't be reached.
+	 */
+	String[] fetchProcess(String workflowNumber) throws VWException;
+
+	/**
+	 * Returns the definition of a workflow as it was transferred to the server.
+	 *
+	 * @param workflowNumber The workflow's number.
+	 * @return {"workflow", name}, then for each map {"map", map id, name} followed by its steps,
+	 *         {"step", step id, name, ids of the other work orders the step holds}.
+	 * @throws VWException The server holds no such workflow, or can't be reached.
+	 */
+	String[][] fetchWorkflowDefinition(String workflowNumber) throws VWException;
+
+	/**
+	 * Returns the name of the user of an id.
+	 *
+	 * @param id The user's id.
+	 * @return The name.
+	 * @throws VWException The server knows no such user, or can't be reached.
+	 */
+	String convertIdToUserName(long id) throws VWException;
 }

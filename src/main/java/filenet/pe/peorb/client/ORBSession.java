@@ -191,4 +191,46 @@ public class ORBSession implements IPECommands
 	{
 		return s == null ? "" : s;
 	}
+
+	/**
+	 * Returns the indexes of an event log: per index its name, then its fields' names.
+	 */
+	public String[][] fetchLogDefinition(String logName) throws VWException
+	{
+		return (String[][])invoke("fetchLogDefinition", () -> m_server.fetchLogDefinition(nz(m_sessionId), nz(logName)));
+	}
+
+	/**
+	 * Returns a page of the elements of an event log that a query selects.
+	 */
+	public String[][] fetchLogElements(String logName, String indexName, String[] firstValues, String[] lastValues,
+		int queryFlags, String filter, String[] substitutionValues, int offset, int count) throws VWException
+	{
+		return (String[][])invoke("fetchLogElements", () -> m_server.fetchLogElements(nz(m_sessionId), nz(logName), nz(indexName),
+			firstValues, lastValues, queryFlags, nz(filter), substitutionValues, offset, count));
+	}
+
+	/**
+	 * Returns a workflow's number and event log name.
+	 */
+	public String[] fetchProcess(String workflowNumber) throws VWException
+	{
+		return (String[])invoke("fetchProcess", () -> m_server.fetchProcess(nz(m_sessionId), nz(workflowNumber)));
+	}
+
+	/**
+	 * Returns the definition of a workflow as it was transferred to the server.
+	 */
+	public String[][] fetchWorkflowDefinition(String workflowNumber) throws VWException
+	{
+		return (String[][])invoke("fetchWorkflowDefinition", () -> m_server.fetchWorkflowDefinition(nz(m_sessionId), nz(workflowNumber)));
+	}
+
+	/**
+	 * Returns the name of the user of an id.
+	 */
+	public String convertIdToUserName(long id) throws VWException
+	{
+		return (String)invoke("convertIdToUserName", () -> m_server.convertIdToUserName(nz(m_sessionId), id));
+	}
 }
