@@ -11,7 +11,9 @@ import java.util.Vector;
  * Log elements count by their event type: 500 (the work is queued at the step) starts an
  * occurrence; 405 and 407 (the work is reassigned or delegated) add their user to it; any other
  * one (352 a participant completes the step, 140 the launch, 170 and the system instructions that
- * the server carries out) adds its user, response and comments and ends the occurrence.
+ * the server carries out, one for each work order of the step) adds its user, response and
+ * comments and ends the occurrence at its time. An element that comes before any 500 starts the
+ * first occurrence.
  */
 public class VWStepHistory extends VWMLABase
 {
@@ -149,7 +151,7 @@ public class VWStepHistory extends VWMLABase
 			m_history.updateReceivingTime(time.getTime());
 		int type = elem.getEventType();
 		Occurrence o = m_occurrences.isEmpty() ? null : (Occurrence) m_occurrences.lastElement();
-		if (type == EVENT_QUEUED || o == null || o.m_completed != null)
+		if (type == EVENT_QUEUED || o == null)
 		{
 			o = new Occurrence();
 			o.m_received = time;
