@@ -70,8 +70,8 @@ public class VWLog
 	public VWLogQuery startQuery(String indexName, Object[] firstValues, Object[] lastValues, int queryFlags,
 		String filter, Object[] substitutionValues) throws VWException
 	{
-		return new VWLogQuery(m_session, new Object[] { m_name, indexName, toTyped(firstValues), toTyped(lastValues),
-			Integer.valueOf(queryFlags), filter == null ? "" : filter, toTyped(substitutionValues) }, m_bufferSize);
+		return new VWLogQuery(m_session, m_name, indexName, toTyped(firstValues), toTyped(lastValues), queryFlags,
+			filter == null ? "" : filter, toTyped(substitutionValues), m_bufferSize);
 	}
 
 	/**

@@ -9,17 +9,33 @@ import java.util.Vector;
 public class VWLogQuery
 {
 	private VWSession m_session;
-	private Object[] m_query;
+	private String m_logName;
+	private String m_indexName;
+	private String[] m_firstValues;
+	private String[] m_lastValues;
+	private int m_queryFlags;
+	private String m_filter;
+	private String[] m_substitutionValues;
 	private int m_bufferSize;
 	private Vector m_page = new Vector();
 	private int m_next = 0;
 	private int m_fetched = 0;
 	private boolean m_lastPage = false;
 
-	VWLogQuery(VWSession session, Object[] query, int bufferSize) throws VWException
+	/**
+	 * Starts a query with the values typed as VWLog.toTyped types them, and fetches its first page.
+	 */
+	VWLogQuery(VWSession session, String logName, String indexName, String[] firstValues, String[] lastValues,
+		int queryFlags, String filter, String[] substitutionValues, int bufferSize) throws VWException
 	{
 		m_session = session;
-		m_query = query;
+		m_logName = logName;
+		m_indexName = indexName;
+		m_firstValues = firstValues;
+		m_lastValues = lastValues;
+		m_queryFlags = queryFlags;
+		m_filter = filter;
+		m_substitutionValues = substitutionValues;
 		m_bufferSize = bufferSize;
 		fetchPage();
 	}
@@ -50,9 +66,8 @@ public class VWLogQuery
 
 	private void fetchPage() throws VWException
 	{
-		String[][] rows = m_session.getCommands().fetchLogElements((String) m_query[0], (String) m_query[1],
-			(String[]) m_query[2], (String[]) m_query[3], ((Integer) m_query[4]).intValue(), (String) m_query[5],
-			(String[]) m_query[6], m_fetched, m_bufferSize);
+		String[][] rows = m_session.getCommands().fetchLogElements(m_logName, m_indexName, m_firstValues, m_lastValues,
+			m_queryFlags, m_filter, m_substitutionValues, m_fetched, m_bufferSize);
 		m_page.clear();
 		m_next = 0;
 		// the first row names the fields, each other one is an element
