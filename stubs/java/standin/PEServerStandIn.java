@@ -25,6 +25,7 @@ import org.omg.PortableServer.POAHelper;
  * the client sessions (ORBSession) from one CORBA object, whose IOR it hands out on its VWIOR
  * port (a plain socket answering with the IOR in one line), and keeps its users, queues and work
  * items (PEWorkItems) in a data file (stubs/pe-server.txt: one record a line, fields split by |).
+ * Its event logs and the workflows it holds are kept by PEEventLogs.
  * <p>
  * Usage: standin.PEServerStandIn [data file] [VWIOR port] [SOAP router URL], by default
  * stubs/pe-server.txt, 32777 and no SOAP router (PESOAPRouter serves the SOAP sessions).
@@ -37,6 +38,8 @@ public class PEServerStandIn extends PEServerPOA
 	private TreeMap<String, Integer> m_queues = new TreeMap<String, Integer>();
 	/** session id to user name */
 	private HashMap<String, String> m_sessions = new HashMap<String, String>();
+	/** the event logs and the workflows */
+	private PEEventLogs m_events;
 
 	/**
 	 * Loads the data file.
@@ -46,6 +49,7 @@ public class PEServerStandIn extends PEServerPOA
 	 */
 	public PEServerStandIn(File dataFile) throws IOException
 	{
+		m_events = new PEEventLogs();
 		for (String line : Files.readAllLines(dataFile.toPath(), StandardCharsets.UTF_8))
 		{
 			String[] f = line.split("\\|", -1);
@@ -57,6 +61,8 @@ public class PEServerStandIn extends PEServerPOA
 				m_queues.put(f[1], Integer.valueOf(f[2]));
 			else if (f[0].equals("workitem") && f.length == 9)
 				m_workItems.add(f);
+			else if (m_events.load(f))
+				continue;
 			else
 				throw new IOException(dataFile + ": bad record: " + line);
 		}
@@ -212,5 +218,54 @@ public class PEServerStandIn extends PEServerPOA
 	public synchronized void returnStepElement(String sessionId, String number) throws VWServerException
 	{
 		m_workItems.returnToSource(userOf(sessionId), number);
+	}
+
+	/**
+	 * The indexes of an event log.
+	 */
+	public synchronized String[][] fetchLogDefinition(String sessionId, String logName) throws VWServerException
+	{
+		userOf(sessionId);
+		return m_events.fetchLogDefinition(logName);
+	}
+
+	/**
+	 * A page of the elements of an event log that a query selects.
+	 */
+	public synchronized String[][] fetchLogElements(String sessionId, String logName, String indexName, String[] firstValues,
+		String[] lastValues, int queryFlags, String filter, String[] substitutionValues, int offset, int count) throws VWServerException
+	{
+		userOf(sessionId);
+		return m_events.fetchLogElements(logName, indexName, firstValues, lastValues, queryFlags, filter, substitutionValues, offset, count);
+	}
+
+	/**
+	 * A workflow's number and event log name.
+	 */
+	public synchronized String[] fetchProcess(String sessionId, String workflowNumber) throws VWServerException
+	{
+		userOf(sessionId);
+		return m_events.fetchProcess(workflowNumber);
+	}
+
+	/**
+	 * The definition a workflow runs.
+	 */
+	public synchronized String[][] fetchWorkflowDefinition(String sessionId, String workflowNumber) throws VWServerException
+	{
+		userOf(sessionId);
+		return m_events.fetchWorkflowDefinition(workflowNumber);
+	}
+
+	/**
+	 * The name of the user of an id.
+	 */
+	public synchronized String convertIdToUserName(String sessionId, long id) throws VWServerException
+	{
+		userOf(sessionId);
+		for (String[] user : m_users.values())
+			if (user[2].equals(Long.toString(id)))
+				return user[0];
+		throw new VWServerException("vw.server.noSuchUser", "The server knows no user of the id " + id + ".");
 	}
 }

@@ -264,4 +264,35 @@ public class SOAPClientSession implements IPECommands
 	{
 		call(null, "returnStepElement", sessionId(), number);
 	}
+
+	/** The indexes of an event log. */
+	public String[][] fetchLogDefinition(String logName) throws VWException
+	{
+		return (String[][])call(String[][].class, "fetchLogDefinition", sessionId(), logName);
+	}
+
+	/** A page of the elements of an event log that a filter selects. */
+	public String[][] fetchLogElements(String logName, String indexName, String[] firstValues, String[] lastValues,
+		int queryFlags, String filter, String[] substitutionValues, int offset, int count) throws VWException
+	{
+		return (String[][])call(String[][].class, "fetchLogElements", sessionId(), logName, indexName, firstValues, lastValues, queryFlags, filter, substitutionValues, offset, count);
+	}
+
+	/** A workflow's number and the name of its event log. */
+	public String[] fetchProcess(String workflowNumber) throws VWException
+	{
+		return (String[])call(String[].class, "fetchProcess", sessionId(), workflowNumber);
+	}
+
+	/** A workflow's definition. */
+	public String[][] fetchWorkflowDefinition(String workflowNumber) throws VWException
+	{
+		return (String[][])call(String[][].class, "fetchWorkflowDefinition", sessionId(), workflowNumber);
+	}
+
+	/** The name of the user of an id. */
+	public String convertIdToUserName(long id) throws VWException
+	{
+		return (String)call(String.class, "convertIdToUserName", sessionId(), id);
+	}
 }
