@@ -36,6 +36,8 @@ public class PEServerStandIn extends PEServerPOA
 	private TreeMap<String, Integer> m_queues = new TreeMap<String, Integer>();
 	/** session id to user name */
 	private HashMap<String, String> m_sessions = new HashMap<String, String>();
+	/** the farm's and servers' properties and the upgrading flag */
+	private PEConfigStandIn m_config;
 
 	/**
 	 * Loads the data file.
@@ -45,6 +47,7 @@ public class PEServerStandIn extends PEServerPOA
 	 */
 	public PEServerStandIn(File dataFile) throws IOException
 	{
+		m_config = new PEConfigStandIn(dataFile);
 		for (String line : Files.readAllLines(dataFile.toPath(), StandardCharsets.UTF_8))
 		{
 			String[] f = line.split("\\|", -1);
@@ -54,6 +57,8 @@ public class PEServerStandIn extends PEServerPOA
 				m_users.put(f[1], new String[] { f[1], f[2], f[3] });
 			else if (f[0].equals("queue") && f.length == 3)
 				m_queues.put(f[1], Integer.valueOf(f[2]));
+			else if (f[0].equals("farmprop") || f[0].equals("serverprop") || f[0].equals("upgrading"))
+				m_config.load(f);
 			else
 				throw new IOException(dataFile + ": bad record: " + line);
 		}
@@ -150,5 +155,39 @@ public class PEServerStandIn extends PEServerPOA
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 32777;
 		start(data, port);
 		System.out.println("PE server stand-in: VWIOR port localhost:" + port + ", data " + data);
+	}
+
+	// Configuration operations (no logon needed), kept by PEConfigStandIn.
+
+	/**
+	 * The farm's properties, each "name=value".
+	 */
+	public String[] getFarmProperties()
+	{
+		return m_config.getFarmProperties();
+	}
+
+	/**
+	 * A server's properties, each "name=value": those of every server (*) and its own.
+	 */
+	public String[] getServerProperties(String serverName)
+	{
+		return m_config.getServerProperties(serverName);
+	}
+
+	/**
+	 * Saves properties of a server, also in the data file.
+	 */
+	public void setServerProperties(String serverName, String[] properties) throws VWServerException
+	{
+		m_config.setServerProperties(serverName, properties);
+	}
+
+	/**
+	 * Whether the data file now holds upgrading|true.
+	 */
+	public boolean isUpgrading()
+	{
+		return m_config.isUpgrading();
 	}
 }

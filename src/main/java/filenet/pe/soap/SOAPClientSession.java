@@ -40,4 +40,45 @@ public class SOAPClientSession implements IPECommands
 	{
 		return new String[0];
 	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 *
+	 * @return No properties.
+	 */
+	public String[] getFarmProperties() throws VWException
+	{
+		return new String[0];
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 *
+	 * @param serverName The server's name.
+	 * @return No properties.
+	 */
+	public String[] getServerProperties(String serverName) throws VWException
+	{
+		return new String[0];
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 *
+	 * @param serverName The server's name.
+	 * @param properties The properties.
+	 */
+	public void setServerProperties(String serverName, String[] properties) throws VWException
+	{
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 *
+	 * @return false.
+	 */
+	public boolean isUpgrading() throws VWException
+	{
+		return false;
+	}
 }

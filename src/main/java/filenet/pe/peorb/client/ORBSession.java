@@ -191,4 +191,50 @@ public class ORBSession implements IPECommands
 	{
 		return s == null ? "" : s;
 	}
+
+	/**
+	 * Returns the farm's properties.
+	 *
+	 * @return The properties, each "name=value".
+	 * @throws VWException The server can't be reached.
+	 */
+	public String[] getFarmProperties() throws VWException
+	{
+		return (String[])invoke("getFarmProperties", () -> m_server.getFarmProperties());
+	}
+
+	/**
+	 * Returns a server's properties.
+	 *
+	 * @param serverName The server's name.
+	 * @return The properties, each "name=value".
+	 * @throws VWException The server can't be reached.
+	 */
+	public String[] getServerProperties(String serverName) throws VWException
+	{
+		return (String[])invoke("getServerProperties", () -> m_server.getServerProperties(nz(serverName)));
+	}
+
+	/**
+	 * Saves properties of a server; its other properties keep their values.
+	 *
+	 * @param serverName The server's name.
+	 * @param properties The properties, each "name=value".
+	 * @throws VWException The server can't be reached or refuses a property.
+	 */
+	public void setServerProperties(String serverName, String[] properties) throws VWException
+	{
+		invoke("setServerProperties", () -> { m_server.setServerProperties(nz(serverName), properties); return null; });
+	}
+
+	/**
+	 * Tells whether the server's software is being upgraded.
+	 *
+	 * @return true while it is.
+	 * @throws VWException The server can't be reached.
+	 */
+	public boolean isUpgrading() throws VWException
+	{
+		return ((Boolean)invoke("isUpgrading", () -> m_server.isUpgrading())).booleanValue();
+	}
 }

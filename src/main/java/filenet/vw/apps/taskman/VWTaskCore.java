@@ -295,7 +295,7 @@ public class VWTaskCore implements ActionListener, TreeSelectionListener
 	}
 
 	/**
-	 * Shows the changed name or icon of a node.
+	 * Shows the changed name or icon of a node, and the actions it offers now if it is selected.
 	 *
 	 * @param node The node.
 	 */
@@ -303,6 +303,8 @@ public class VWTaskCore implements ActionListener, TreeSelectionListener
 	{
 		if (m_treeModel != null)
 			m_treeModel.nodeChanged(node);
+		if (node == m_selectedNode)
+			valueChanged(null);
 	}
 
 	/**

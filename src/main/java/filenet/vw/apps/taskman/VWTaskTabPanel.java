@@ -13,7 +13,7 @@ import javax.swing.text.JTextComponent;
 
 /**
  * A tab of property fields: the user's edits of the fields added as properties are told to the
- * listeners, and numeric ones are validated.
+ * listeners, and numeric ones are validated; so are those of the tab panels nested in it.
  */
 public class VWTaskTabPanel extends JPanel
 {
@@ -38,6 +38,24 @@ public class VWTaskTabPanel extends JPanel
 	public VWTaskTabPanel(LayoutManager layout)
 	{
 		super(layout);
+	}
+
+	/**
+	 * Adds a component; a nested tab panel's edits are told to this one's listeners, and its
+	 * fields validated with this one's.
+	 *
+	 * @param component The component.
+	 * @param constraints Its layout constraints.
+	 * @param index Its position.
+	 */
+	protected void addImpl(Component component, Object constraints, int index)
+	{
+		super.addImpl(component, constraints, index);
+		if (component instanceof VWTaskTabPanel)
+		{
+			m_properties.add(component);
+			((VWTaskTabPanel) component).addVWTaskPropertyChangedListener(event -> fireTaskPropertyChanged(event.getType()));
+		}
 	}
 
 	/**
@@ -95,7 +113,7 @@ public class VWTaskTabPanel extends JPanel
 	}
 
 	/**
-	 * Checks the values of the tab's numeric fields.
+	 * Checks the values of the tab's numeric fields and those of its nested tab panels.
 	 *
 	 * @throws VWException for the first field whose value is not valid.
 	 */
@@ -105,6 +123,8 @@ public class VWTaskTabPanel extends JPanel
 		{
 			if (m_properties.get(i) instanceof VWTaskNumericProperty)
 				((VWTaskNumericProperty) m_properties.get(i)).validateProperty();
+			else if (m_properties.get(i) instanceof VWTaskTabPanel)
+				((VWTaskTabPanel) m_properties.get(i)).validateProperties();
 		}
 	}
 }

@@ -1,13 +1,16 @@
 package filenet.vw.apps.taskman.wfservices;
 
 import filenet.vw.api.VWException;
+import filenet.vw.apps.taskman.VWTaskActionCommand;
 import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskCore;
 import filenet.vw.apps.taskman.VWTaskUtil;
 import filenet.vw.apps.taskman.images.VWImageLoader;
 import filenet.vw.apps.taskman.wfservices.resources.VWResource;
 import filenet.vw.toolkit.utils.VWHelp;
+import filenet.vw.toolkit.utils.VWStringUtils;
 
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -21,7 +24,7 @@ import javax.swing.ImageIcon;
  * folder TaskManager.ProcessService.FnswLoc names. The service is started while the
  * installation's tmp/pe.pid file exists (its time is the last start); the installation's
  * configuration database (CDB) is its local/cdb.properties file; bin/start.sh and bin/stop.sh
- * start and stop the service.
+ * start and stop the service (the Start and Stop actions).
  */
 public class VWServerNode extends VWTaskBaseNode
 {
@@ -274,5 +277,85 @@ public class VWServerNode extends VWTaskBaseNode
 	public void displayHelp()
 	{
 		VWHelp.displayPage("taskmanager" + File.separator + "wfserver.htm");
+	}
+
+	/**
+	 * Handles Start and Stop, which first apply the changes held by the property panel, and
+	 * Refresh, all followed by a refresh of the workflow services node; and Help.
+	 *
+	 * @param e The action.
+	 */
+	public void actionPerformed(ActionEvent e)
+	{
+		String command = e.getActionCommand();
+		boolean bStart = VWStringUtils.compare(command, VWTaskActionCommand.START) == 0;
+		if (!bStart && VWStringUtils.compare(command, VWTaskActionCommand.STOP) != 0 && VWStringUtils.compare(command, VWTaskActionCommand.REFRESH) != 0)
+		{
+			super.actionPerformed(e);
+			return;
+		}
+		try
+		{
+			if (VWStringUtils.compare(command, VWTaskActionCommand.REFRESH) != 0)
+			{
+				if (m_propertyPanel != null && isDirty())
+					m_propertyPanel.applyPropertiesOnAction(command);
+				if (bStart)
+					start();
+				else
+					stop();
+			}
+		}
+		catch (Exception ex)
+		{
+			displayError(ex);
+		}
+		m_serviceNode.refresh();
+	}
+
+	/**
+	 * Returns the actions offered for the service.
+	 *
+	 * @return Start, Stop and Help.
+	 */
+	public String[] getActions()
+	{
+		return new String[] { VWTaskActionCommand.START, VWTaskActionCommand.STOP, VWTaskActionCommand.HELP };
+	}
+
+	/**
+	 * Tells whether an action can be taken now: Start while the service is stopped, Stop while
+	 * it is started.
+	 *
+	 * @param action The action.
+	 * @return true when it can.
+	 */
+	public boolean isActionEnabled(String action)
+	{
+		if (VWStringUtils.compare(action, VWTaskActionCommand.START) == 0)
+			return !m_bStarted;
+		if (VWStringUtils.compare(action, VWTaskActionCommand.STOP) == 0)
+			return m_bStarted;
+		return true;
+	}
+
+	/**
+	 * Tells whether the toolbar shows Start for the service.
+	 *
+	 * @return true.
+	 */
+	public boolean showStartIcon()
+	{
+		return true;
+	}
+
+	/**
+	 * Tells whether the toolbar shows Stop for the service.
+	 *
+	 * @return true.
+	 */
+	public boolean showStopIcon()
+	{
+		return true;
 	}
 }
