@@ -27,6 +27,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
@@ -161,7 +162,7 @@ class VWServerNodeTest
 			for (Window w : Window.getWindows())
 			{
 				if (w instanceof JDialog && w.isShowing())
-					ok = (AbstractButton) find(w, c -> c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText()));
+					ok = (AbstractButton) find(w, c -> c instanceof AbstractButton && UIManager.getString("OptionPane.okButtonText").equals(((AbstractButton) c).getText()));
 			}
 		}
 		SwingUtilities.invokeAndWait(ok::doClick);
