@@ -41,6 +41,9 @@ public class PEServerStandIn extends PEServerPOA
 	/** the event logs and the workflows */
 	private PEEventLogs m_events;
 
+	/** the farm's and servers' properties and the upgrading flag */
+	private PEConfigStandIn m_config;
+
 	/**
 	 * Loads the data file.
 	 *
@@ -50,6 +53,8 @@ public class PEServerStandIn extends PEServerPOA
 	public PEServerStandIn(File dataFile) throws IOException
 	{
 		m_events = new PEEventLogs();
+
+		m_config = new PEConfigStandIn(dataFile);
 		for (String line : Files.readAllLines(dataFile.toPath(), StandardCharsets.UTF_8))
 		{
 			String[] f = line.split("\\|", -1);
@@ -63,6 +68,9 @@ public class PEServerStandIn extends PEServerPOA
 				m_workItems.add(f);
 			else if (m_events.load(f))
 				continue;
+
+			else if (f[0].equals("farmprop") || f[0].equals("serverprop") || f[0].equals("upgrading"))
+				m_config.load(f);
 			else
 				throw new IOException(dataFile + ": bad record: " + line);
 		}
@@ -267,5 +275,39 @@ public class PEServerStandIn extends PEServerPOA
 			if (user[2].equals(Long.toString(id)))
 				return user[0];
 		throw new VWServerException("vw.server.noSuchUser", "The server knows no user of the id " + id + ".");
+	}
+
+	// Configuration operations (no logon needed), kept by PEConfigStandIn.
+
+	/**
+	 * The farm's properties, each "name=value".
+	 */
+	public String[] getFarmProperties()
+	{
+		return m_config.getFarmProperties();
+	}
+
+	/**
+	 * A server's properties, each "name=value": those of every server (*) and its own.
+	 */
+	public String[] getServerProperties(String serverName)
+	{
+		return m_config.getServerProperties(serverName);
+	}
+
+	/**
+	 * Saves properties of a server, also in the data file.
+	 */
+	public void setServerProperties(String serverName, String[] properties) throws VWServerException
+	{
+		m_config.setServerProperties(serverName, properties);
+	}
+
+	/**
+	 * Whether the data file now holds upgrading|true.
+	 */
+	public boolean isUpgrading()
+	{
+		return m_config.isUpgrading();
 	}
 }

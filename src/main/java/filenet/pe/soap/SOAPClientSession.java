@@ -295,4 +295,28 @@ public class SOAPClientSession implements IPECommands
 	{
 		return (String)call(String.class, "convertIdToUserName", sessionId(), id);
 	}
+
+	/** The farm's properties, "name=value" each. */
+	public String[] getFarmProperties() throws VWException
+	{
+		return (String[])call(String[].class, "getFarmProperties");
+	}
+
+	/** A server's properties, "name=value" each. */
+	public String[] getServerProperties(String serverName) throws VWException
+	{
+		return (String[])call(String[].class, "getServerProperties", serverName);
+	}
+
+	/** Saves properties of a server. */
+	public void setServerProperties(String serverName, String[] properties) throws VWException
+	{
+		call(null, "setServerProperties", serverName, properties);
+	}
+
+	/** Whether the server's software is being upgraded. */
+	public boolean isUpgrading() throws VWException
+	{
+		return ((Boolean)call(Boolean.class, "isUpgrading")).booleanValue();
+	}
 }
