@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -54,6 +55,10 @@ public class PEServerStandIn extends PEServerPOA
 				m_users.put(f[1], new String[] { f[1], f[2], f[3] });
 			else if (f[0].equals("queue") && f.length == 3)
 				m_queues.put(f[1], Integer.valueOf(f[2]));
+			else if (f[0].equals("tracked") && f.length == 5)
+				m_tracked.computeIfAbsent(f[1], k -> new ArrayList<String[]>()).add(new String[] { f[2], f[3], f[4] });
+			else if (f[0].equals("userinfo") && f.length == 4)
+				m_userInfo.computeIfAbsent(f[1], k -> new ArrayList<String[]>()).add(new String[] { f[2], f[3] });
 			else
 				throw new IOException(dataFile + ": bad record: " + line);
 		}
@@ -150,5 +155,36 @@ public class PEServerStandIn extends PEServerPOA
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 32777;
 		start(data, port);
 		System.out.println("PE server stand-in: VWIOR port localhost:" + port + ", data " + data);
+	}
+
+	// Process Tracker: the workflows each user tracks and the users' info fields.
+
+	/** user name (any case) to the {workflow number, workflow name, subject} of the workflows the user tracks */
+	private TreeMap<String, ArrayList<String[]>> m_tracked = new TreeMap<String, ArrayList<String[]>>(String.CASE_INSENSITIVE_ORDER);
+	/** user name (any case) to the user's info fields, {name, value} rows */
+	private TreeMap<String, ArrayList<String[]>> m_userInfo = new TreeMap<String, ArrayList<String[]>>(String.CASE_INSENSITIVE_ORDER);
+
+	/**
+	 * The workflows that the session's user tracks, in the order of the data file.
+	 */
+	public synchronized String[][] fetchTrackedWorkflows(String sessionId) throws VWServerException
+	{
+		return m_tracked.getOrDefault(userOf(sessionId), new ArrayList<String[]>()).toArray(new String[0][]);
+	}
+
+	/**
+	 * The info fields of the session's user.
+	 */
+	public synchronized String[][] fetchUserInfo(String sessionId) throws VWServerException
+	{
+		return m_userInfo.getOrDefault(userOf(sessionId), new ArrayList<String[]>()).toArray(new String[0][]);
+	}
+
+	/**
+	 * Replaces the info fields of the session's user, kept while the server runs.
+	 */
+	public synchronized void saveUserInfo(String sessionId, String[][] fields) throws VWServerException
+	{
+		m_userInfo.put(userOf(sessionId), new ArrayList<String[]>(Arrays.asList(fields)));
 	}
 }

@@ -40,4 +40,31 @@ public class SOAPClientSession implements IPECommands
 	{
 		return new String[0];
 	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 *
+	 * @return No rows.
+	 */
+	public String[][] fetchTrackedWorkflows() throws VWException
+	{
+		return new String[0][];
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 *
+	 * @return No rows.
+	 */
+	public String[][] fetchUserInfo() throws VWException
+	{
+		return new String[0][];
+	}
+
+	/**
+	 * Not reached: no SOAP session can be opened yet.
+	 */
+	public void saveUserInfo(String[][] fields) throws VWException
+	{
+	}
 }

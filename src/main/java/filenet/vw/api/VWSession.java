@@ -96,4 +96,28 @@ public class VWSession
 		if (m_commands == null)
 			throw new VWException("vw.api.VWSession.notLoggedOn", "The session is not logged on.");
 	}
+
+	/**
+	 * Returns the logged-on user's info, read from the server.
+	 *
+	 * @return The user's info.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public VWUserInfo fetchCurrentUserInfo() throws VWException
+	{
+		checkSession();
+		return new VWUserInfo(m_commands, m_commands.fetchUserInfo());
+	}
+
+	/**
+	 * Returns the workflows in the tracker queue that the logged-on user tracks.
+	 *
+	 * @return One {workflow number, workflow name, subject} row a workflow.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public String[][] fetchTrackedWorkflows() throws VWException
+	{
+		checkSession();
+		return m_commands.fetchTrackedWorkflows();
+	}
 }

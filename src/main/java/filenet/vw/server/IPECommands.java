@@ -22,4 +22,28 @@ public interface IPECommands
 	 * @throws VWException The session is not logged on, or the server can't be reached.
 	 */
 	String[] fetchQueueNames(int queueFlags) throws VWException;
+
+	/**
+	 * Returns the workflows in the tracker queue that the session's user tracks.
+	 *
+	 * @return One {workflow number, workflow name, subject} row a workflow.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	String[][] fetchTrackedWorkflows() throws VWException;
+
+	/**
+	 * Returns the info fields of the session's user.
+	 *
+	 * @return One {name, value} row a field.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	String[][] fetchUserInfo() throws VWException;
+
+	/**
+	 * Replaces the info fields of the session's user.
+	 *
+	 * @param fields One {name, value} row a field.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	void saveUserInfo(String[][] fields) throws VWException;
 }

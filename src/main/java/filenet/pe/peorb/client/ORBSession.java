@@ -102,6 +102,39 @@ public class ORBSession implements IPECommands
 		return (String[])invoke("fetchQueueNames", () -> m_server.fetchQueueNames(nz(m_sessionId), queueFlags));
 	}
 
+	/**
+	 * Returns the workflows that the session's user tracks.
+	 *
+	 * @return One {workflow number, workflow name, subject} row a workflow.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public String[][] fetchTrackedWorkflows() throws VWException
+	{
+		return (String[][])invoke("fetchTrackedWorkflows", () -> m_server.fetchTrackedWorkflows(nz(m_sessionId)));
+	}
+
+	/**
+	 * Returns the info fields of the session's user.
+	 *
+	 * @return One {name, value} row a field.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public String[][] fetchUserInfo() throws VWException
+	{
+		return (String[][])invoke("fetchUserInfo", () -> m_server.fetchUserInfo(nz(m_sessionId)));
+	}
+
+	/**
+	 * Replaces the info fields of the session's user.
+	 *
+	 * @param fields One {name, value} row a field.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public void saveUserInfo(String[][] fields) throws VWException
+	{
+		invoke("saveUserInfo", () -> { m_server.saveUserInfo(nz(m_sessionId), fields); return null; });
+	}
+
 	private interface Call
 	{
 		Object run() throws VWServerException;

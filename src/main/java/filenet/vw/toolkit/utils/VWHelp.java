@@ -3,6 +3,7 @@ package filenet.vw.toolkit.utils;
 import filenet.vw.base.VWDebug;
 
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.io.File;
 
 import javax.swing.JEditorPane;
@@ -23,6 +24,17 @@ public class VWHelp
 
 	private static JFrame s_frame = null;
 	private static JEditorPane s_viewer = null;
+	private static Frame s_appFrame = null;
+
+	/**
+	 * Initializes the help of an application: its pages open over its frame.
+	 *
+	 * @param appFrame The application's frame.
+	 */
+	public static void init(Frame appFrame)
+	{
+		s_appFrame = appFrame;
+	}
 
 	/**
 	 * Returns the file of a help page.
@@ -55,6 +67,7 @@ public class VWHelp
 						s_frame = new JFrame();
 						s_frame.getContentPane().add(new JScrollPane(s_viewer));
 						s_frame.setSize(new Dimension(600, 400));
+						s_frame.setLocationRelativeTo(s_appFrame);
 					}
 					File file = getPageFile(page);
 					s_frame.setTitle(page);

@@ -1,5 +1,9 @@
 package filenet.vw.toolkit.utils;
 
+import java.awt.Dimension;
+
+import javax.swing.JMenu;
+
 /**
  * String helpers of the user interface.
  */
@@ -17,5 +21,42 @@ public class VWStringUtils
 		if (s1 == null || s2 == null)
 			return (s1 == s2) ? 0 : (s1 == null ? -1 : 1);
 		return s1.compareTo(s2);
+	}
+
+	/**
+	 * Reads two numbers split by a comma, such as a saved size "800,600".
+	 *
+	 * @param s The text.
+	 * @return The numbers as width and height, or null when the text is not two numbers.
+	 */
+	public static Dimension stringToDimension(String s)
+	{
+		String[] parts = (s == null) ? new String[0] : s.split(",");
+		try
+		{
+			return (parts.length == 2) ? new Dimension(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim())) : null;
+		}
+		catch (NumberFormatException e)
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * Creates a menu from a text whose hot key follows an &amp;, such as "&amp;Settings".
+	 *
+	 * @param s The text.
+	 * @return The menu, showing the text without the &amp;, with the hot key as its mnemonic.
+	 */
+	public static JMenu getMenuUsingString(String s)
+	{
+		int i = s.indexOf('&');
+		JMenu menu = new JMenu((i == -1) ? s : s.substring(0, i) + s.substring(i + 1));
+		if (i != -1 && i + 1 < s.length())
+		{
+			menu.setMnemonic(s.charAt(i + 1));
+			menu.setDisplayedMnemonicIndex(i);
+		}
+		return menu;
 	}
 }
