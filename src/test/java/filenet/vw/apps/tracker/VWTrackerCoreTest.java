@@ -1,0 +1,118 @@
+package filenet.vw.apps.tracker;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import filenet.vw.toolkit.utils.VWCommandLineArgs;
+import filenet.vw.toolkit.utils.VWSessionInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.PEServerStandIn;
+
+/**
+ * The tracker's content on a frame (needs a display, e.g. xvfb-run), with sessions on the PE
+ * server stand-in.
+ */
+class VWTrackerCoreTest
+{
+	static String cp;
+	List<JFrame> frames = new ArrayList<>();
+
+	@BeforeAll
+	static void startServer() throws Exception
+	{
+		cp = "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
+	}
+
+	@AfterEach
+	void close() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> frames.forEach(JFrame::dispose));
+		UIManager.setLookAndFeel(new MetalLookAndFeel());
+	}
+
+	private static <T> List<T> find(Component c, Class<T> type, List<T> found)
+	{
+		if (type.isInstance(c))
+			found.add(type.cast(c));
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				find(child, type, found);
+		if (c instanceof JMenu)
+			for (Component child : ((JMenu) c).getMenuComponents())
+				find(child, type, found);
+		return found;
+	}
+
+	/** Logs a user on and opens the tracker's content in a frame. */
+	private JFrame open(String user, String password) throws Exception
+	{
+		JFrame frame = new JFrame();
+		frames.add(frame);
+		VWSessionInfo info = new VWSessionInfo(frame.getContentPane(), frame,
+			new VWCommandLineArgs(new String[] { "-user", user, "-password", password, "-connectionPoint", cp }));
+		assertEquals(true, info.verifyLogon(null));
+		SwingUtilities.invokeAndWait(() ->
+		{
+			new VWTrackerCore().init(info);
+			frame.setSize(600, 400);
+			frame.setVisible(true);
+		});
+		return frame;
+	}
+
+	private static List<String> column(JFrame frame, int column)
+	{
+		JTable table = find(frame.getContentPane(), JTable.class, new ArrayList<>()).get(0);
+		List<String> values = new ArrayList<>();
+		for (int row = 0; row < table.getRowCount(); row++)
+			values.add((String) table.getValueAt(row, column));
+		return values;
+	}
+
+	@Test
+	void listsTheTrackedWorkflowsOfTheLoggedOnUser() throws Exception
+	{
+		assertEquals(List.of("Claim 4711 of Miller", "Travel to the fair"), column(open("alice", "alice1"), 0));
+		assertEquals(List.of("W3", "W2"), column(open("bob", "bob1"), 2));
+	}
+
+	@Test
+	void chosenLookAndFeelIsKeptOnTheServerForTheNextStart() throws Exception
+	{
+		UIManager.installLookAndFeel("Windows Classic", NimbusLookAndFeel.class.getName());
+		JFrame frame = open("alice", "alice1");
+		SwingUtilities.invokeAndWait(() -> find(frame.getJMenuBar(), JMenuItem.class, new ArrayList<>()).stream()
+			.filter(item -> item.getText().equals("Windows Classic")).findFirst().get().doClick());
+		assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
+
+		UIManager.setLookAndFeel(new MetalLookAndFeel());
+		open("alice", "alice1");
+		assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
+	}
+
+	@Test
+	void wrongPasswordAndMissingUserFailTheLogon()
+	{
+		assertFalse(new VWSessionInfo(null, null, new VWCommandLineArgs(new String[] { "-user", "alice", "-password", "x", "-connectionPoint", cp })).verifyLogon(null));
+		assertFalse(new VWSessionInfo(null, null, new VWCommandLineArgs(new String[] { "-password", "alice1", "-connectionPoint", cp })).verifyLogon(null));
+	}
+}
