@@ -1,5 +1,8 @@
 package filenet.vw.apps.tracker;
 
+import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWStepHistory;
+import filenet.vw.api.VWWorkflowHistory;
 import filenet.vw.apps.tracker.resources.VWResource;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.utils.VWBaseCore;
@@ -12,6 +15,9 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
+import java.text.DateFormat;
+import java.text.MessageFormat;
+import java.util.Date;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -37,8 +43,11 @@ public class VWTrackerCore extends VWBaseCore implements ListSelectionListener
 	private String[][] m_workflows = new String[0][];
 	private DefaultTableModel m_workflowModel = new ReadOnlyTableModel(new Object[] { VWResource.s_subject,
 		VWResource.s_workflowName, VWResource.s_workflowNumber });
+	private DefaultTableModel m_historyModel = new ReadOnlyTableModel(new Object[] { VWResource.s_step, VWResource.s_occurrence,
+		VWResource.s_participants, VWResource.s_received, VWResource.s_completed, VWResource.s_response, VWResource.s_comments });
 	private JTable m_workflowTable = null;
 	private JPanel m_historyPanel = null;
+	private JLabel m_launch = null;
 	private JLabel m_status = null;
 
 	/**
@@ -84,6 +93,9 @@ public class VWTrackerCore extends VWBaseCore implements ListSelectionListener
 		// made after super.init, so that they have the user's look and feel
 		m_workflowTable = new JTable(m_workflowModel);
 		m_historyPanel = new JPanel(new BorderLayout());
+		m_launch = new JLabel(" ");
+		m_historyPanel.add(m_launch, BorderLayout.NORTH);
+		m_historyPanel.add(new JScrollPane(new JTable(m_historyModel)), BorderLayout.CENTER);
 		m_status = new JLabel(" ");
 		m_workflowTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		m_workflowTable.getSelectionModel().addListSelectionListener(this);
@@ -103,7 +115,6 @@ public class VWTrackerCore extends VWBaseCore implements ListSelectionListener
 	public void refresh()
 	{
 		m_workflowModel.setRowCount(0);
-		m_historyPanel.removeAll();
 		try
 		{
 			m_workflows = m_vwSessionInfo.getSession().fetchTrackedWorkflows();
@@ -116,8 +127,6 @@ public class VWTrackerCore extends VWBaseCore implements ListSelectionListener
 			VWDebug.logException(ex);
 			m_status.setText(new VWString(VWResource.s_serverError).toString(ex.getMessage()));
 		}
-		m_historyPanel.revalidate();
-		m_historyPanel.repaint();
 	}
 
 	/**
@@ -127,6 +136,44 @@ public class VWTrackerCore extends VWBaseCore implements ListSelectionListener
 	 */
 	public void valueChanged(ListSelectionEvent e)
 	{
+		if (e.getValueIsAdjusting())
+			return;
+		int row = m_workflowTable.getSelectedRow();
+		m_historyModel.setRowCount(0);
+		m_launch.setText(" ");
+		if (row < 0)
+			return;
+		try
+		{
+			// the history of the workflow's main map, as the event log holds it
+			VWWorkflowHistory history = m_vwSessionInfo.getSession().fetchProcess(m_workflows[row][0]).fetchWorkflowHistory(-2);
+			VWParticipant originator = history.getOriginatorPx();
+			m_launch.setText(MessageFormat.format(VWResource.s_launched, date(history.getLaunchDate()),
+				(originator == null) ? "" : originator.getParticipantName(), history.getLaunchComments()));
+			while (history.hasNext())
+			{
+				VWStepHistory step = history.next();
+				for (int i = 0; i < step.getOccurrenceCount(); i++)
+				{
+					StringBuilder names = new StringBuilder();
+					for (VWParticipant participant : step.getParticipants(i))
+						names.append(names.length() == 0 ? "" : ", ").append(participant.getParticipantName());
+					m_historyModel.addRow(new Object[] { step.getStepName(), Integer.valueOf(i + 1), names.toString(),
+						date(step.getReceivedDate(i)), date(step.getCompletedDate(i)), step.getResponse(i), step.getComments(i) });
+				}
+			}
+			m_status.setText(" ");
+		}
+		catch (Exception ex)
+		{
+			VWDebug.logException(ex);
+			m_status.setText(new VWString(VWResource.s_serverError).toString(ex.getMessage()));
+		}
+	}
+
+	private static String date(Date date)
+	{
+		return (date == null) ? "" : DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(date);
 	}
 
 	/**

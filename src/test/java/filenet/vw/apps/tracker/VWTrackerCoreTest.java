@@ -79,9 +79,10 @@ class VWTrackerCoreTest
 		return frame;
 	}
 
-	private static List<String> column(JFrame frame, int column)
+	/** The texts of a column of the workflows' table (0) or the step history's (1). */
+	private static List<String> column(JFrame frame, int tableIndex, int column)
 	{
-		JTable table = find(frame.getContentPane(), JTable.class, new ArrayList<>()).get(0);
+		JTable table = find(frame.getContentPane(), JTable.class, new ArrayList<>()).get(tableIndex);
 		List<String> values = new ArrayList<>();
 		for (int row = 0; row < table.getRowCount(); row++)
 			values.add((String) table.getValueAt(row, column));
@@ -91,8 +92,18 @@ class VWTrackerCoreTest
 	@Test
 	void listsTheTrackedWorkflowsOfTheLoggedOnUser() throws Exception
 	{
-		assertEquals(List.of("Claim 4711 of Miller", "Travel to the fair"), column(open("alice", "alice1"), 0));
-		assertEquals(List.of("W3", "W2"), column(open("bob", "bob1"), 2));
+		assertEquals(List.of("Water damage in the kitchen", "Team lunch"), column(open("alice", "alice1"), 0, 0));
+		assertEquals(List.of("8c1e6f2a4b5d4e7f9a0b1c2d3e4f5a62", "5d7c3b9e1f204a6c8e0d2b4f6a8c0e13"), column(open("bob", "bob1"), 0, 2));
+	}
+
+	@Test
+	void selectingAWorkflowShowsItsStepHistory() throws Exception
+	{
+		JFrame frame = open("alice", "alice1");
+		SwingUtilities.invokeAndWait(() -> find(frame.getContentPane(), JTable.class, new ArrayList<>()).get(0).setRowSelectionInterval(0, 0));
+		assertEquals(List.of("Launch", "Review", "Approve", "Notify"), column(frame, 1, 0));
+		assertEquals(List.of("alice", "alice, bob", "Administrator", ""), column(frame, 1, 2));
+		assertEquals("Bob's review: the estimate is fine", column(frame, 1, 6).get(1));
 	}
 
 	@Test
