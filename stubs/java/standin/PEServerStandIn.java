@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -71,6 +72,11 @@ public class PEServerStandIn extends PEServerPOA
 
 			else if (f[0].equals("farmprop") || f[0].equals("serverprop") || f[0].equals("upgrading"))
 				m_config.load(f);
+
+			else if (f[0].equals("tracked") && f.length == 5)
+				m_tracked.computeIfAbsent(f[1], k -> new ArrayList<String[]>()).add(new String[] { f[2], f[3], f[4] });
+			else if (f[0].equals("userinfo") && f.length == 4)
+				m_userInfo.computeIfAbsent(f[1], k -> new ArrayList<String[]>()).add(new String[] { f[2], f[3] });
 			else
 				throw new IOException(dataFile + ": bad record: " + line);
 		}
@@ -309,5 +315,36 @@ public class PEServerStandIn extends PEServerPOA
 	public boolean isUpgrading()
 	{
 		return m_config.isUpgrading();
+	}
+
+	// Process Tracker: the workflows each user tracks and the users' info fields.
+
+	/** user name (any case) to the {workflow number, workflow name, subject} of the workflows the user tracks */
+	private TreeMap<String, ArrayList<String[]>> m_tracked = new TreeMap<String, ArrayList<String[]>>(String.CASE_INSENSITIVE_ORDER);
+	/** user name (any case) to the user's info fields, {name, value} rows */
+	private TreeMap<String, ArrayList<String[]>> m_userInfo = new TreeMap<String, ArrayList<String[]>>(String.CASE_INSENSITIVE_ORDER);
+
+	/**
+	 * The workflows that the session's user tracks, in the order of the data file.
+	 */
+	public synchronized String[][] fetchTrackedWorkflows(String sessionId) throws VWServerException
+	{
+		return m_tracked.getOrDefault(userOf(sessionId), new ArrayList<String[]>()).toArray(new String[0][]);
+	}
+
+	/**
+	 * The info fields of the session's user.
+	 */
+	public synchronized String[][] fetchUserInfo(String sessionId) throws VWServerException
+	{
+		return m_userInfo.getOrDefault(userOf(sessionId), new ArrayList<String[]>()).toArray(new String[0][]);
+	}
+
+	/**
+	 * Replaces the info fields of the session's user, kept while the server runs.
+	 */
+	public synchronized void saveUserInfo(String sessionId, String[][] fields) throws VWServerException
+	{
+		m_userInfo.put(userOf(sessionId), new ArrayList<String[]>(Arrays.asList(fields)));
 	}
 }

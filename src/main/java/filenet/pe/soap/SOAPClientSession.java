@@ -319,4 +319,22 @@ public class SOAPClientSession implements IPECommands
 	{
 		return ((Boolean)call(Boolean.class, "isUpgrading")).booleanValue();
 	}
+
+	/** The workflows that the user tracks. */
+	public String[][] fetchTrackedWorkflows() throws VWException
+	{
+		return (String[][])call(String[][].class, "fetchTrackedWorkflows", sessionId());
+	}
+
+	/** The user's info fields. */
+	public String[][] fetchUserInfo() throws VWException
+	{
+		return (String[][])call(String[][].class, "fetchUserInfo", sessionId());
+	}
+
+	/** Replaces the user's info fields. */
+	public void saveUserInfo(String[][] fields) throws VWException
+	{
+		call(null, "saveUserInfo", sessionId(), fields);
+	}
 }

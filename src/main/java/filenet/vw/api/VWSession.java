@@ -162,4 +162,27 @@ public class VWSession
 		checkSession();
 		return m_commands;
 	}
+
+	/**
+	 * Returns the logged-on user's info, read from the server.
+	 *
+	 * @return The user's info.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public VWUserInfo fetchCurrentUserInfo() throws VWException
+	{
+		IPECommands commands = getCommands();
+		return new VWUserInfo(commands, commands.fetchUserInfo());
+	}
+
+	/**
+	 * Returns the workflows in the tracker queue that the logged-on user tracks.
+	 *
+	 * @return One {workflow number, workflow name, subject} row a workflow.
+	 * @throws VWException The session is not logged on, or the server can't be reached.
+	 */
+	public String[][] fetchTrackedWorkflows() throws VWException
+	{
+		return getCommands().fetchTrackedWorkflows();
+	}
 }
