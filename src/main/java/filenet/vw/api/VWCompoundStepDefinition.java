@@ -18,13 +18,16 @@ public class VWCompoundStepDefinition extends VWStepDefinition
 	/**
 	 * Adds an instruction to the step.
 	 *
-	 * @param nAction The instruction's action, for example 0 assign or 5 call a submap.
+	 * @param nAction The instruction's action, for example 0 assign or 5 call a submap; 29 makes
+	 * a roll back instruction, 38 a receive instruction and 39 a reply instruction.
 	 * @param expressions The instruction's expressions; a submap call's first one names the map.
 	 * @return The new instruction.
 	 */
 	public VWInstructionDefinition createInstruction(int nAction, String[] expressions)
 	{
-		VWInstructionDefinition instruction = new VWInstructionDefinition(nAction, expressions);
+		VWInstructionDefinition instruction = (nAction == 38) ? new VWReceiveInstruction(expressions)
+			: (nAction == 39) ? new VWReplyInstruction(expressions)
+			: (nAction == 29) ? new VWRollbackInstruction(expressions) : new VWInstructionDefinition(nAction, expressions);
 		m_instructions.addElement(instruction);
 		return instruction;
 	}

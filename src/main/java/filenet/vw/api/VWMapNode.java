@@ -1,5 +1,9 @@
 package filenet.vw.api;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * A step of a map, with its id in the map, its name and its description.
  */
@@ -8,6 +12,9 @@ public abstract class VWMapNode
 	private int m_nStepId;
 	private String m_name;
 	private String m_description = null;
+	private String m_ruleSetName = null;
+	private int m_nSimulationDuration = 0;
+	private Map m_stepAttributes = new LinkedHashMap();
 
 	VWMapNode(int nStepId, String name)
 	{
@@ -66,6 +73,56 @@ public abstract class VWMapNode
 	}
 
 	/**
+	 * Returns the name of the rule set the step runs.
+	 *
+	 * @return The name, or null for none.
+	 */
+	public String getRuleSetName()
+	{
+		return m_ruleSetName;
+	}
+
+	/**
+	 * Sets the name of the rule set the step runs.
+	 *
+	 * @param ruleSetName The name, or null for none.
+	 */
+	public void setRuleSetName(String ruleSetName)
+	{
+		m_ruleSetName = ruleSetName;
+	}
+
+	/**
+	 * Returns the time the step takes in a simulation.
+	 *
+	 * @return The minutes.
+	 */
+	public int getSimulationDuration()
+	{
+		return m_nSimulationDuration;
+	}
+
+	/**
+	 * Sets the time the step takes in a simulation.
+	 *
+	 * @param nMinutes The minutes.
+	 */
+	public void setSimulationDuration(int nMinutes)
+	{
+		m_nSimulationDuration = nMinutes;
+	}
+
+	/**
+	 * Returns the step's attributes, names and values, which callers change in place.
+	 *
+	 * @return The attributes, in the order they were added.
+	 */
+	public Map getStepAttributes()
+	{
+		return m_stepAttributes;
+	}
+
+	/**
 	 * Writes the step as XML.
 	 *
 	 * @param buffer The buffer the XML is appended to.
@@ -76,7 +133,18 @@ public abstract class VWMapNode
 		VWWorkflowDefinition.appendAttribute(buffer, "Id", Integer.valueOf(m_nStepId));
 		VWWorkflowDefinition.appendAttribute(buffer, "Name", m_name);
 		VWWorkflowDefinition.appendAttribute(buffer, "Description", m_description);
+		VWWorkflowDefinition.appendAttribute(buffer, "RuleSet", m_ruleSetName);
+		if (m_nSimulationDuration != 0)
+			VWWorkflowDefinition.appendAttribute(buffer, "Duration", Integer.valueOf(m_nSimulationDuration));
 		buffer.append(">\n");
+		for (Iterator i = m_stepAttributes.entrySet().iterator(); i.hasNext();)
+		{
+			Map.Entry entry = (Map.Entry) i.next();
+			buffer.append("\t\t\t<Attribute");
+			VWWorkflowDefinition.appendAttribute(buffer, "Name", entry.getKey());
+			VWWorkflowDefinition.appendAttribute(buffer, "Value", entry.getValue());
+			buffer.append("/>\n");
+		}
 		contentToXML(buffer);
 		buffer.append("\t\t</Step>\n");
 	}

@@ -54,14 +54,36 @@ public class VWStepUtils
 	}
 
 	/**
-	 * Returns the class of the properties panel that shows a step. The step tabs of each kind are
-	 * not part of the toolkit yet, so every step is shown by the read-only step panel.
+	 * Returns the class of the properties panel that shows a step: the general step tabs for a
+	 * launch or general step, the submap step tabs for a submap step, the instruction's own
+	 * panel for a system step whose first instruction has one, else the system step tabs.
 	 *
 	 * @param mapNode The step.
 	 * @return The panel's class name.
 	 */
 	public static String getStepPropertiesPanelClassName(VWMapNode mapNode)
 	{
-		return "filenet.vw.toolkit.design.property.steps.VWReadOnlyStepPropertiesPanel";
+		String steps = "filenet.vw.toolkit.design.property.steps.";
+		switch (getStepType(mapNode))
+		{
+			case 9:
+				return steps + "VWSubmapStepPropertyTabs";
+			case 11:
+				break;
+			default:
+				return steps + "VWGeneralStepPropertyTabs";
+		}
+		// the actions of the instructions that have their own panels, and the panels' names
+		int[] actions = { 0, 1, 6, 7, 8, 9, 13, 14, 16, 17, 27, 28, 29, 37, 38, 39, 42 };
+		String[] panels = { "Assign", "BeginTimer", "CreateWflo", "Delay", "EndAllTimers", "EndTimer", "ResumeTimer", "Return",
+			"SuspendTimer", "TerminateBranch", "BeginChkpoint", "EndChkpoint", "RollbackChkpoint", "DBExecute", "Receive", "Reply",
+			"TerminateProcess" };
+		VWInstructionDefinition[] instructions = ((VWCompoundStepDefinition) mapNode).getInstructions();
+		for (int i = 0; instructions.length > 0 && i < actions.length; i++)
+		{
+			if (instructions[0].getAction() == actions[i])
+				return steps + "systeminstructions.VW" + panels[i] + "PropertiesPanel";
+		}
+		return steps + "VWSystemStepPropertyTabs";
 	}
 }

@@ -120,6 +120,16 @@ public class VWAuthPropertyData
 	}
 
 	/**
+	 * Returns whether steps can run rule sets, as the session information tells.
+	 *
+	 * @return true when they can.
+	 */
+	public boolean getAreRulesEnabled()
+	{
+		return getSessionInfo().getAreRulesEnabled();
+	}
+
+	/**
 	 * Returns whether the current map can be edited; until the designer's map toolbar selects a
 	 * map, it can.
 	 *

@@ -31,4 +31,21 @@ public class VWTable extends JTable
 		if (isEditing())
 			getCellEditor().stopCellEditing();
 	}
+
+	/**
+	 * Sizes each column to the widest of its header and cells, sharing out what is left of the
+	 * table's width.
+	 */
+	public void fitColumnsInTable()
+	{
+		for (int column = 0; column < getColumnCount(); column++)
+		{
+			int nWidth = getTableHeader() == null ? 0 : getTableHeader().getDefaultRenderer()
+				.getTableCellRendererComponent(this, getColumnName(column), false, false, -1, column).getPreferredSize().width;
+			for (int row = 0; row < getRowCount(); row++)
+				nWidth = Math.max(nWidth, prepareRenderer(getCellRenderer(row, column), row, column).getPreferredSize().width);
+			getColumnModel().getColumn(column).setPreferredWidth(nWidth + getIntercellSpacing().width + 4);
+		}
+		doLayout();
+	}
 }

@@ -1,0 +1,13 @@
+package filenet.vw.api;
+
+/**
+ * The instruction of a step that answers a web service message a receive step took (action 39); its expressions are the
+ * partner link, the operation, then what the message and correlation panels set.
+ */
+public class VWReplyInstruction extends VWInstructionDefinition
+{
+	VWReplyInstruction(String[] expressions)
+	{
+		super(39, expressions);
+	}
+}
