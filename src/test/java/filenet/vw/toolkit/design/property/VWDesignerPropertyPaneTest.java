@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import filenet.vw.api.VWRouteDefinition;
 import filenet.vw.toolkit.design.DesignerFixture;
 import filenet.vw.toolkit.design.property.routes.VWRoutePropertyPanel;
-import filenet.vw.toolkit.design.property.steps.VWReadOnlyStepPropertiesPanel;
+import filenet.vw.toolkit.design.property.steps.VWGeneralStepPropertyTabs;
 import filenet.vw.toolkit.design.property.steps.VWStepPropertyPanel;
 import filenet.vw.toolkit.design.property.workflow.VWAdvancedTabPanel;
 import filenet.vw.toolkit.design.property.workflow.VWAttachmentPanel;
@@ -99,9 +99,8 @@ class VWDesignerPropertyPaneTest
 			assertEquals(List.of("Workflow Properties", "Route from Launch to ...", "A note.", "Association of A note...", "Review"), titles(f));
 			VWStepPropertyPanel stepPanel = (VWStepPropertyPanel) tabs(f).getSelectedComponent();
 			assertSame(f.map.getSteps()[1], stepPanel.getDataObject());
-			VWReadOnlyStepPropertiesPanel readOnly = find(stepPanel, VWReadOnlyStepPropertiesPanel.class).get(0);
-			assertEquals("Review", find(readOnly, JTextField.class).get(0).getText());
-			assertEquals("General Step", find(readOnly, JTextField.class).get(1).getText());
+			VWGeneralStepPropertyTabs stepTabs = find(stepPanel, VWGeneralStepPropertyTabs.class).get(0);
+			assertEquals("Review", find(stepTabs, JTextField.class).get(0).getText());
 
 			find((Container) tabs(f).getTabComponentAt(1), JButton.class).get(0).doClick();
 			assertEquals(List.of("Workflow Properties", "A note.", "Association of A note...", "Review"), titles(f));

@@ -4,16 +4,18 @@ import filenet.vw.api.VWMapNode;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.design.property.steps.VWStepTextTab;
+import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
 
 import java.awt.BorderLayout;
+import java.util.Vector;
 
 import javax.swing.JComponent;
 
 /**
  * The main tab of a step: the step's name, written back as it is typed, over the panel of the
- * step's parameters.
+ * step's parameters. A new name is announced (501), so the step's tab title follows it.
  */
-public class VWGeneralTab extends VWStepTextTab
+public class VWGeneralTab extends VWStepTextTab implements IVWPropertyChangeSource
 {
 	private static final long serialVersionUID = 464L;
 
@@ -53,6 +55,27 @@ public class VWGeneralTab extends VWStepTextTab
 	protected String write(VWMapNode vwMapNode, String text)
 	{
 		vwMapNode.setName(text);
+		notifyPropertyChange();
 		return null;
+	}
+
+	/**
+	 * Announces that the step's name changed.
+	 */
+	public void notifyPropertyChange()
+	{
+		m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 501);
+	}
+
+	/**
+	 * Returns the step whose name changed.
+	 *
+	 * @return The step.
+	 */
+	public Vector getItemsChanged()
+	{
+		Vector items = new Vector();
+		items.addElement(m_mapNode);
+		return items;
 	}
 }
