@@ -1,8 +1,8 @@
 package filenet.vw.api;
 
 /**
- * The instruction of a step that waits for a web service message (action 38); its expressions are the
- * partner link, the operation, then what the message and correlation panels set.
+ * The instruction of a step that waits for a web service message (action 38); its expressions
+ * are the partner link, the operation, the field taking the message and the correlation set.
  */
 public class VWReceiveInstruction extends VWInstructionDefinition
 {

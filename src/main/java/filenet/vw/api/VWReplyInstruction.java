@@ -1,8 +1,8 @@
 package filenet.vw.api;
 
 /**
- * The instruction of a step that answers a web service message a receive step took (action 39); its expressions are the
- * partner link, the operation, then what the message and correlation panels set.
+ * The instruction of a step that answers the web service message a receive step took (action
+ * 39); its expressions are the partner link, the operation, then the correlation set.
  */
 public class VWReplyInstruction extends VWInstructionDefinition
 {

@@ -150,13 +150,12 @@ public class VWExpressionParamPanel extends JPanel
 			SwingUtilities.invokeLater(() -> VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, 0));
 			return;
 		}
-		String[] expressions = m_instructionDef.getExpressions();
+		// the expressions before the one written are kept, empty where the instruction had none
+		String[] expressions = (m_instructionDef.getExpressions() == null) ? new String[0] : m_instructionDef.getExpressions();
 		int nExpression = m_nFirstExpression + nIndex;
-		String[] newExpressions = new String[Math.max(nExpression + 1, expressions == null ? 0 : expressions.length)];
-		for (int i = 0; expressions != null && i < expressions.length; i++)
-			newExpressions[i] = expressions[i];
+		String[] newExpressions = new String[Math.max(nExpression + 1, expressions.length)];
 		for (int i = 0; i < newExpressions.length; i++)
-			newExpressions[i] = (newExpressions[i] == null) ? "" : newExpressions[i];
+			newExpressions[i] = (i < expressions.length && expressions[i] != null) ? expressions[i] : "";
 		newExpressions[nExpression] = value;
 		m_instructionDef.setExpressions(newExpressions);
 		m_authPropertyData.setDirty();
