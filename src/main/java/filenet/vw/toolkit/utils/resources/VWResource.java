@@ -1,7 +1,7 @@
 package filenet.vw.toolkit.utils.resources;
 
 /**
- * The user interface strings of the toolkit's utilities. A hot key follows an &amp;.
+ * The user interface strings of the toolkit's utilities and shared controls. A hot key follows an &amp;.
  */
 public class VWResource
 {
@@ -17,4 +17,6 @@ public class VWResource
 	public static final String s_missingUser = "The user name is missing. Usage: -user name -password password -connectionPoint name";
 	/** Shown on the splash window while the program starts. */
 	public static final String s_starting = "Starting...";
+	/** Texts of the toolbar border's move up, move down and delete buttons. */
+	public static final String s_moveUp = "Move Up", s_moveDown = "Move Down", s_delete = "Delete";
 }
