@@ -87,4 +87,16 @@ public abstract class VWMapNode
 	void contentToXML(StringBuffer buffer)
 	{
 	}
+
+	private VWAttributeInfo m_attributeInfo = new VWAttributeInfo();
+
+	/**
+	 * Returns the step's attribute values.
+	 *
+	 * @return The attributes; changes to them change the step.
+	 */
+	public VWAttributeInfo getAttributeInfo()
+	{
+		return m_attributeInfo;
+	}
 }

@@ -1,6 +1,8 @@
 package filenet.vw.apps.designer;
 
 import filenet.vw.toolkit.design.VWDesignerPreferences;
+import filenet.vw.toolkit.design.palette.VWStepPaletteDocumentHelper;
+import filenet.vw.toolkit.design.palette.VWStepPaletteWrapper;
 import filenet.vw.toolkit.design.property.event.VWCoordinationEventNotifier;
 import filenet.vw.toolkit.utils.VWDataDictionary;
 import filenet.vw.toolkit.utils.VWSessionInfo;
@@ -81,5 +83,50 @@ public class VWDesignerCoreData
 	public VWCoordinationEventNotifier getCoordinationEventNotifier()
 	{
 		return m_coordinationEventNotifier;
+	}
+
+	private int m_nApplicationMode = 1;
+	private VWStepPaletteDocumentHelper m_stepPaletteDocumentHelper = null;
+
+	/**
+	 * Returns the designer's mode: 0 for drawing diagrams, 1 for authoring workflows.
+	 *
+	 * @return The mode.
+	 */
+	public int getApplicationMode()
+	{
+		return m_nApplicationMode;
+	}
+
+	/**
+	 * Sets the designer's mode.
+	 *
+	 * @param nApplicationMode 0 for drawing diagrams, 1 for authoring workflows.
+	 */
+	public void setApplicationMode(int nApplicationMode)
+	{
+		m_nApplicationMode = nApplicationMode;
+	}
+
+	/**
+	 * Returns the helper of the step palette document, which the designer's palettes share.
+	 *
+	 * @return The helper; it reads the document when first asked.
+	 */
+	public VWStepPaletteDocumentHelper getStepPaletteDocumentHelper()
+	{
+		if (m_stepPaletteDocumentHelper == null)
+			m_stepPaletteDocumentHelper = new VWStepPaletteDocumentHelper(this);
+		return m_stepPaletteDocumentHelper;
+	}
+
+	/**
+	 * Returns the step palette of diagram mode.
+	 *
+	 * @return The palette.
+	 */
+	public VWStepPaletteWrapper getDiagramStepPalette()
+	{
+		return getStepPaletteDocumentHelper().getDiagramStepPalette();
 	}
 }

@@ -34,4 +34,49 @@ public class VWSessionInfo
 	{
 		m_bDisplayP8BPMFunctionality = bDisplay;
 	}
+
+	private boolean m_bDisplayFullBPMFunctionality = true;
+	private ClassLoader m_externalClassLoader = null;
+
+	/**
+	 * Returns whether the designer displays its full functionality, such as creating submaps; a
+	 * designer limited to diagrams does not.
+	 *
+	 * @return true to display it.
+	 */
+	public boolean getDisplayFullBPMFunctionality()
+	{
+		return m_bDisplayFullBPMFunctionality;
+	}
+
+	/**
+	 * Sets whether the designer displays its full functionality.
+	 *
+	 * @param bDisplay true to display it.
+	 */
+	public void setDisplayFullBPMFunctionality(boolean bDisplay)
+	{
+		m_bDisplayFullBPMFunctionality = bDisplay;
+	}
+
+	/**
+	 * Returns the class loader of the session's external classes and resources, such as the
+	 * custom icons of steps.
+	 *
+	 * @return The class loader, or null for none.
+	 */
+	public ClassLoader getExternalClassLoader()
+	{
+		return m_externalClassLoader;
+	}
+
+	/**
+	 * Sets the class loader of the session's external classes and resources.
+	 *
+	 * @param classLoader The class loader, or null for none.
+	 */
+	public void setExternalClassLoader(ClassLoader classLoader)
+	{
+		m_externalClassLoader = classLoader;
+	}
 }

@@ -3,6 +3,7 @@ package filenet.vw.toolkit.utils;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
+import filenet.vw.api.VWStepDefinition;
 import filenet.vw.toolkit.utils.images.VWImageLoader;
 
 import javax.swing.Icon;
@@ -14,7 +15,8 @@ public class VWStepUtils
 {
 	/**
 	 * Returns a step's kind: 0 the launch step (id 0 of its map), 1 a general step, 9 a submap
-	 * step (its first instruction calls a submap, action 5), 11 a system step (other instructions).
+	 * step (its first instruction calls a submap, action 5), 11 a system step (other instructions),
+	 * 13 a component step.
 	 *
 	 * @param mapNode The step.
 	 * @return The kind, or -1 for no step.
@@ -28,6 +30,8 @@ public class VWStepUtils
 			VWInstructionDefinition[] instructions = ((VWCompoundStepDefinition) mapNode).getInstructions();
 			return (instructions.length > 0 && instructions[0].getAction() == 5) ? 9 : 11;
 		}
+		if (mapNode instanceof VWStepDefinition && ((VWStepDefinition) mapNode).getIsComponentStep())
+			return 13;
 		return (mapNode.getStepId() == 0) ? 0 : 1;
 	}
 
@@ -63,5 +67,49 @@ public class VWStepUtils
 	public static String getStepPropertiesPanelClassName(VWMapNode mapNode)
 	{
 		return "filenet.vw.toolkit.design.property.steps.VWReadOnlyStepPropertiesPanel";
+	}
+
+	/**
+	 * Returns whether a step kind is a general step (kinds 1 to 6).
+	 *
+	 * @param nStepType The kind, as getStepType gives it.
+	 * @return true for a general step.
+	 */
+	public static boolean isGeneralStep(int nStepType)
+	{
+		return nStepType >= 1 && nStepType <= 6;
+	}
+
+	/**
+	 * Returns whether a step kind is a submap step (kinds 9 and 10).
+	 *
+	 * @param nStepType The kind, as getStepType gives it.
+	 * @return true for a submap step.
+	 */
+	public static boolean isSubmapStep(int nStepType)
+	{
+		return nStepType == 9 || nStepType == 10;
+	}
+
+	/**
+	 * Returns whether a step kind is a system step (kinds 11 and 12).
+	 *
+	 * @param nStepType The kind, as getStepType gives it.
+	 * @return true for a system step.
+	 */
+	public static boolean isSystemStep(int nStepType)
+	{
+		return nStepType == 11 || nStepType == 12;
+	}
+
+	/**
+	 * Returns whether a step kind is a component step (kinds 13 and 14).
+	 *
+	 * @param nStepType The kind, as getStepType gives it.
+	 * @return true for a component step.
+	 */
+	public static boolean isComponentStep(int nStepType)
+	{
+		return nStepType == 13 || nStepType == 14;
 	}
 }

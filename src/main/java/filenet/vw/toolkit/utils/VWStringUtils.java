@@ -1,5 +1,7 @@
 package filenet.vw.toolkit.utils;
 
+import javax.swing.JMenuItem;
+
 /**
  * String helpers of the user interface.
  */
@@ -17,5 +19,25 @@ public class VWStringUtils
 		if (s1 == null || s2 == null)
 			return (s1 == s2) ? 0 : (s1 == null ? -1 : 1);
 		return s1.compareTo(s2);
+	}
+
+	/**
+	 * Creates a menu item from a user interface string, in which an ampersand marks the
+	 * mnemonic letter (for example "&Delete").
+	 *
+	 * @param text The string.
+	 * @return The menu item, or null for a null string.
+	 */
+	public static JMenuItem getMenuItemUsingString(String text)
+	{
+		if (text == null)
+			return null;
+		int nIndex = text.indexOf('&');
+		if (nIndex < 0 || nIndex == text.length() - 1)
+			return new JMenuItem(text);
+		JMenuItem menuItem = new JMenuItem(text.substring(0, nIndex) + text.substring(nIndex + 1));
+		menuItem.setMnemonic(text.charAt(nIndex + 1));
+		menuItem.setDisplayedMnemonicIndex(nIndex);
+		return menuItem;
 	}
 }

@@ -127,7 +127,7 @@ public class VWAuthPropertyData
 	 */
 	public boolean isCurrentMapEditable()
 	{
-		return true;
+		return m_bCurrentMapEditable;
 	}
 
 	/**
@@ -208,5 +208,17 @@ public class VWAuthPropertyData
 	public VWTableActionEventNotifier getTableActionEventNotifier()
 	{
 		return m_tableActionEventNotifier;
+	}
+
+	private boolean m_bCurrentMapEditable = true;
+
+	/**
+	 * Sets whether the current map can be edited; the map toolbar sets it when it selects a map.
+	 *
+	 * @param bEditable true when it can.
+	 */
+	public void setCurrentMapEditable(boolean bEditable)
+	{
+		m_bCurrentMapEditable = bEditable;
 	}
 }

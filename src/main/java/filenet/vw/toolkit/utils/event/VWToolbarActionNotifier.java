@@ -38,4 +38,15 @@ public class VWToolbarActionNotifier extends VWEventNotifier
 		for (int i = 0; i < listeners.length; i++)
 			((IVWToolbarActionListener) listeners[i]).toolbarActionPerformed(new VWToolbarActionEvent(source, nID, param));
 	}
+
+	/**
+	 * Tells the listeners about an action without a parameter.
+	 *
+	 * @param source The object that performed the action.
+	 * @param nID The action.
+	 */
+	public void notifyToolbarAction(Object source, int nID)
+	{
+		notifyToolbarAction(source, nID, null);
+	}
 }
