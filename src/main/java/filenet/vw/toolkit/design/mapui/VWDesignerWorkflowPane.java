@@ -11,8 +11,8 @@ import java.awt.BorderLayout;
 import javax.swing.JPanel;
 
 /**
- * The designer's pane of one workflow: it holds the map toolbar and the canvas, whose property
- * data it shares, and shows the map the toolbar selects on the canvas.
+ * The designer's pane of one workflow, into which the map toolbar and the canvas are put: it
+ * shares the canvas's property data and shows the map the toolbar selects on the canvas.
  */
 public class VWDesignerWorkflowPane extends JPanel
 {
