@@ -1,15 +1,19 @@
 package filenet.vw.api;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The named attribute values of a map item, such as the name of the icons a step palette shows
- * for a step (UI_IconName).
+ * for a step (UI_IconName): a view of the item's step attributes.
  */
 public class VWAttributeInfo
 {
-	private Map m_values = new HashMap();
+	private Map m_values;
+
+	VWAttributeInfo(Map values)
+	{
+		m_values = values;
+	}
 
 	/**
 	 * Returns an attribute's value.

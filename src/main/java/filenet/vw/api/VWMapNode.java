@@ -156,7 +156,7 @@ public abstract class VWMapNode
 	{
 	}
 
-	private VWAttributeInfo m_attributeInfo = new VWAttributeInfo();
+	private VWAttributeInfo m_attributeInfo = new VWAttributeInfo(m_stepAttributes);
 
 	/**
 	 * Returns the step's attribute values.
