@@ -24,7 +24,6 @@ public class VWSession
 	public static final int QUEUE_SYSTEM = 4;
 
 	private IPECommands m_commands = null;
-	private String m_bootstrapCEURI = null;
 
 	/**
 	 * Creates a session that is not logged on.
@@ -34,14 +33,14 @@ public class VWSession
 	}
 
 	/**
-	 * Sets the content engine URI of this session, in place of the filenet.pe.bootstrap.ceuri
-	 * property.
+	 * Takes the content engine URI of this session, in place of the filenet.pe.bootstrap.ceuri
+	 * property. The session logs on to the process engine server alone and never asks the content
+	 * engine, so the URI is not kept.
 	 *
 	 * @param ceURI The content engine URI.
 	 */
 	public void setBootstrapCEURI(String ceURI)
 	{
-		m_bootstrapCEURI = ceURI;
 	}
 
 	/**
@@ -84,8 +83,7 @@ public class VWSession
 	 */
 	public String[] fetchQueueNames(int queueFlags) throws VWException
 	{
-		checkSession();
-		return m_commands.fetchQueueNames(queueFlags);
+		return getCommands().fetchQueueNames(queueFlags);
 	}
 
 	/**
@@ -109,9 +107,9 @@ public class VWSession
 	 */
 	public VWStepElement fetchStepElement(String queueName) throws VWException
 	{
-		checkSession();
-		String[][] rows = m_commands.fetchStepElement(queueName);
-		return rows.length == 0 ? null : new VWStepElement(m_commands, rows);
+		IPECommands commands = getCommands();
+		String[][] rows = commands.fetchStepElement(queueName);
+		return rows.length == 0 ? null : new VWStepElement(commands, rows);
 	}
 
 	/**
