@@ -31,19 +31,20 @@ class PEConfigStandIn
 	}
 
 	/**
-	 * Takes a farmprop, serverprop or upgrading record of the data file.
+	 * Loads a farmprop, serverprop or upgrading record of the data file if it is one of these.
 	 *
 	 * @param f The record's fields.
-	 * @throws IOException The record has the wrong number of fields.
+	 * @return false when it is none of these.
 	 */
-	synchronized void load(String[] f) throws IOException
+	synchronized boolean load(String[] f)
 	{
 		if (f[0].equals("farmprop") && f.length == 3)
 			m_farm.put(f[1], f[2]);
 		else if (f[0].equals("serverprop") && f.length == 4)
 			server(f[1]).put(f[2], f[3]);
 		else if (!f[0].equals("upgrading") || f.length != 2)
-			throw new IOException(m_dataFile + ": bad record: " + String.join("|", f));
+			return false;
+		return true;
 	}
 
 	private TreeMap<String, String> server(String name)

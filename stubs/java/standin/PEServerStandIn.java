@@ -67,12 +67,8 @@ public class PEServerStandIn extends PEServerPOA
 				m_queues.put(f[1], Integer.valueOf(f[2]));
 			else if (f[0].equals("workitem") && f.length == 9)
 				m_workItems.add(f);
-			else if (m_events.load(f))
+			else if (m_events.load(f) || m_config.load(f))
 				continue;
-
-			else if (f[0].equals("farmprop") || f[0].equals("serverprop") || f[0].equals("upgrading"))
-				m_config.load(f);
-
 			else if (f[0].equals("tracked") && f.length == 5)
 				m_tracked.computeIfAbsent(f[1], k -> new ArrayList<String[]>()).add(new String[] { f[2], f[3], f[4] });
 			else if (f[0].equals("userinfo") && f.length == 4)
