@@ -289,14 +289,9 @@ public class VWServerNode extends VWTaskBaseNode
 	{
 		String command = e.getActionCommand();
 		boolean bStart = VWStringUtils.compare(command, VWTaskActionCommand.START) == 0;
-		if (!bStart && VWStringUtils.compare(command, VWTaskActionCommand.STOP) != 0 && VWStringUtils.compare(command, VWTaskActionCommand.REFRESH) != 0)
+		if (bStart || VWStringUtils.compare(command, VWTaskActionCommand.STOP) == 0)
 		{
-			super.actionPerformed(e);
-			return;
-		}
-		try
-		{
-			if (VWStringUtils.compare(command, VWTaskActionCommand.REFRESH) != 0)
+			try
 			{
 				if (m_propertyPanel != null && isDirty())
 					m_propertyPanel.applyPropertiesOnAction(command);
@@ -305,10 +300,15 @@ public class VWServerNode extends VWTaskBaseNode
 				else
 					stop();
 			}
+			catch (Exception ex)
+			{
+				displayError(ex);
+			}
 		}
-		catch (Exception ex)
+		else if (VWStringUtils.compare(command, VWTaskActionCommand.REFRESH) != 0)
 		{
-			displayError(ex);
+			super.actionPerformed(e);
+			return;
 		}
 		m_serviceNode.refresh();
 	}
