@@ -1,5 +1,6 @@
 package filenet.vw.apps.taskman;
 
+import static filenet.vw.TestFixture.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -22,7 +23,6 @@ import java.util.List;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
@@ -54,11 +54,6 @@ class VWTaskCoreTest
 		return text.toString();
 	}
 
-	private static void onUIThread(Runnable r) throws Exception
-	{
-		SwingUtilities.invokeAndWait(r);
-	}
-
 	@Test
 	void treeShowsTheServiceNodesAndTheSelectedNodesPanelFollowsTheInstallation(@TempDir Path dir) throws Exception
 	{
@@ -82,13 +77,13 @@ class VWTaskCoreTest
 			assertTrue(shownText(core.getMainFrame()).contains(server.getName() + ": " + VWResource.Stopped));
 
 			// the stopped server's panel shows the message instead of its properties
-			onUIThread(() -> tree.setSelectionPath(new TreePath(server.getPath())));
+			onEdt(() -> tree.setSelectionPath(new TreePath(server.getPath())));
 			assertTrue(shownText(core.getMainFrame()).contains(VWResource.PEPropertiesNotAvailableMsg));
 
 			// started: the properties tabs, without values to edit, and the two folders
 			Files.createFile(dir.resolve("tmp/pe.pid"));
 			ActionEvent refresh = new ActionEvent(tree, 0, VWTaskActionCommand.REFRESH);
-			onUIThread(() -> root.actionPerformed(refresh));
+			onEdt(() -> root.actionPerformed(refresh));
 			JTabbedPane tabs = find(server.getContentPane(), JTabbedPane.class, new ArrayList<>()).get(0);
 			assertEquals(2, tabs.getTabCount());
 			assertEquals(VWResource.Advanced, tabs.getTitleAt(1));
@@ -99,21 +94,21 @@ class VWTaskCoreTest
 
 			// upgrading: the folders go and the panel tells of the upgrade
 			Files.createFile(dir.resolve("tmp/pe.upgrade"));
-			onUIThread(() -> root.actionPerformed(refresh));
+			onEdt(() -> root.actionPerformed(refresh));
 			assertTrue(root.isUpgrading());
 			assertNull(root.findChildNode(VWResource.LanguagePacks));
 			assertTrue(shownText(server.getContentPane()).contains(VWResource.ProcessEngineIsUpgradingMsg));
 
 			// upgraded: the properties and the folders are back
 			Files.delete(dir.resolve("tmp/pe.upgrade"));
-			onUIThread(() -> root.actionPerformed(refresh));
+			onEdt(() -> root.actionPerformed(refresh));
 			assertFalse(root.isUpgrading());
 			assertEquals(2, find(server.getContentPane(), JTabbedPane.class, new ArrayList<>()).get(0).getTabCount());
 			assertNotNull(root.findChildNode(VWResource.LanguagePacks));
 		}
 		finally
 		{
-			onUIThread(() -> core.getMainFrame().dispose());
+			onEdt(() -> core.getMainFrame().dispose());
 		}
 	}
 }

@@ -1,19 +1,17 @@
 package filenet.vw.apps.tracker;
 
+import static filenet.vw.TestFixture.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -49,19 +47,6 @@ class VWTrackerCoreTest
 		UIManager.setLookAndFeel(new MetalLookAndFeel());
 	}
 
-	private static <T> List<T> find(Component c, Class<T> type, List<T> found)
-	{
-		if (type.isInstance(c))
-			found.add(type.cast(c));
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				find(child, type, found);
-		if (c instanceof JMenu)
-			for (Component child : ((JMenu) c).getMenuComponents())
-				find(child, type, found);
-		return found;
-	}
-
 	/** Logs a user on and opens the tracker's content in a frame. */
 	private JFrame open(String user, String password) throws Exception
 	{
@@ -82,7 +67,7 @@ class VWTrackerCoreTest
 	/** The texts of a column of the workflows' table (0) or the step history's (1). */
 	private static List<String> column(JFrame frame, int tableIndex, int column)
 	{
-		JTable table = find(frame.getContentPane(), JTable.class, new ArrayList<>()).get(tableIndex);
+		JTable table = find(frame.getContentPane(), JTable.class).get(tableIndex);
 		List<String> values = new ArrayList<>();
 		for (int row = 0; row < table.getRowCount(); row++)
 			values.add((String) table.getValueAt(row, column));
@@ -100,7 +85,7 @@ class VWTrackerCoreTest
 	void selectingAWorkflowShowsItsStepHistory() throws Exception
 	{
 		JFrame frame = open("alice", "alice1");
-		SwingUtilities.invokeAndWait(() -> find(frame.getContentPane(), JTable.class, new ArrayList<>()).get(0).setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeAndWait(() -> find(frame.getContentPane(), JTable.class).get(0).setRowSelectionInterval(0, 0));
 		assertEquals(List.of("Launch", "Review", "Approve", "Notify"), column(frame, 1, 0));
 		assertEquals(List.of("alice", "alice, bob", "Administrator", ""), column(frame, 1, 2));
 		assertEquals("Bob's review: the estimate is fine", column(frame, 1, 6).get(1));
@@ -111,7 +96,7 @@ class VWTrackerCoreTest
 	{
 		UIManager.installLookAndFeel("Windows Classic", NimbusLookAndFeel.class.getName());
 		JFrame frame = open("alice", "alice1");
-		SwingUtilities.invokeAndWait(() -> find(frame.getJMenuBar(), JMenuItem.class, new ArrayList<>()).stream()
+		SwingUtilities.invokeAndWait(() -> find(frame.getJMenuBar(), JMenuItem.class).stream()
 			.filter(item -> item.getText().equals("Windows Classic")).findFirst().get().doClick());
 		assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
 

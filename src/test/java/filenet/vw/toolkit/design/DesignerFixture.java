@@ -1,5 +1,7 @@
 package filenet.vw.toolkit.design;
 
+import static filenet.vw.TestFixture.onEdt;
+
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWStepProcessorInfoDefinition;
@@ -10,16 +12,8 @@ import filenet.vw.toolkit.design.property.VWDesignerPropertyPane;
 import filenet.vw.toolkit.utils.VWDataDictionary;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.swing.SwingUtilities;
-
 /**
- * A workflow definition shown in a property pane, as the designer sets them up, and helpers to
- * work the pane on the event thread.
+ * A workflow definition shown in a property pane, as the designer sets them up.
  */
 public class DesignerFixture
 {
@@ -27,12 +21,6 @@ public class DesignerFixture
 	public final VWMapDefinition map;
 	public final VWAuthPropertyData data;
 	public final VWDesignerPropertyPane pane;
-
-	/** Work to run on the event thread. */
-	public interface Work
-	{
-		void run() throws Exception;
-	}
 
 	/**
 	 * Builds the workflow (steps Launch, Review, Call calling the submap Other, a route from
@@ -69,45 +57,5 @@ public class DesignerFixture
 	public void select(Object item) throws Exception
 	{
 		onEdt(() -> data.getSelectionChangeEventNotifier().notifySelectionChange(1, item));
-	}
-
-	/** Runs work on the event thread and waits for it. */
-	public static void onEdt(Work work) throws Exception
-	{
-		Exception[] failure = new Exception[1];
-		Error[] error = new Error[1];
-		SwingUtilities.invokeAndWait(() ->
-		{
-			try
-			{
-				work.run();
-			}
-			catch (Exception e)
-			{
-				failure[0] = e;
-			}
-			catch (Error e)
-			{
-				error[0] = e;
-			}
-		});
-		if (failure[0] != null)
-			throw failure[0];
-		if (error[0] != null)
-			throw error[0];
-	}
-
-	/** Returns the components of a class inside a container, in tree order. */
-	public static <T> List<T> find(Container container, Class<T> type)
-	{
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents())
-		{
-			if (type.isInstance(component))
-				found.add(type.cast(component));
-			if (component instanceof Container)
-				found.addAll(find((Container) component, type));
-		}
-		return found;
 	}
 }

@@ -1,15 +1,15 @@
 package filenet.vw.apps.steps.tabbed;
 
+import static filenet.vw.TestFixture.find;
+import static filenet.vw.TestFixture.showingDialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.toolkit.runtime.step.beans.VWButton;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +39,10 @@ class VWTabbedStepPanelTest
 	void completeDispatchesTheItem() throws Exception
 	{
 		JFrame frame = new JFrame();
-		List<Component> buttons = showFirstItem("alice", "alice1", frame);
+		List<VWButton> buttons = showFirstItem("alice", "alice1", frame);
 		// item 1 may be reassigned but has no source to return to
 		assertEquals("[F_Complete, F_Save, F_Cancel, F_Reassign, F_History, F_Status, F_Help]", names(buttons).toString());
-		SwingUtilities.invokeAndWait(() -> ((VWButton)buttons.get(0)).doClick());
+		SwingUtilities.invokeAndWait(() -> buttons.get(0).doClick());
 		assertFalse(frame.isDisplayable());
 		assertEquals("2", fetchFirst("alice", "alice1").getWorkObjectNumber());
 	}
@@ -50,22 +50,16 @@ class VWTabbedStepPanelTest
 	@Test
 	void reassignMovesTheItemToTheOtherUsersInbox() throws Exception
 	{
-		List<Component> buttons = showFirstItem("alice", "alice1", new JFrame());
-		SwingUtilities.invokeLater(() -> ((VWButton)buttons.get(3)).doClick());
-		JDialog dialog = null;
-		while (dialog == null)
-		{
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-					dialog = (JDialog)w;
-		}
-		List<Component> fields = find(dialog, JTextField.class);
-		List<Component> ok = find(dialog, JButton.class);
+		List<VWButton> buttons = showFirstItem("alice", "alice1", new JFrame());
+		SwingUtilities.invokeLater(() -> buttons.get(3).doClick());
+		JDialog dialog = showingDialog();
+		assertNotNull(dialog);
+		List<JTextField> fields = find(dialog, JTextField.class);
+		List<JButton> ok = find(dialog, JButton.class);
 		SwingUtilities.invokeAndWait(() ->
 		{
-			((JTextField)fields.get(0)).setText("bob");
-			((JButton)ok.get(0)).doClick();
+			fields.get(0).setText("bob");
+			ok.get(0).doClick();
 		});
 		SwingUtilities.invokeAndWait(() -> { });
 		VWStepElement bobs = fetchFirst("bob", "bob1");
@@ -75,10 +69,10 @@ class VWTabbedStepPanelTest
 	}
 
 	/** Shows the user's first inbox item in a panel in the frame and returns the panel's buttons. */
-	private List<Component> showFirstItem(String user, String password, JFrame frame) throws Exception
+	private List<VWButton> showFirstItem(String user, String password, JFrame frame) throws Exception
 	{
 		VWStepElement stepElement = fetchFirst(user, password);
-		List<List<Component>> buttons = new ArrayList<List<Component>>();
+		List<List<VWButton>> buttons = new ArrayList<List<VWButton>>();
 		SwingUtilities.invokeAndWait(() ->
 		{
 			VWTabbedStepPanel panel = new VWTabbedStepPanel();
@@ -97,24 +91,11 @@ class VWTabbedStepPanelTest
 		return session.fetchStepElement("Inbox");
 	}
 
-	private static List<Component> find(Container container, Class<?> kind)
-	{
-		List<Component> found = new ArrayList<Component>();
-		for (Component c : container.getComponents())
-		{
-			if (kind.isInstance(c))
-				found.add(c);
-			if (c instanceof Container)
-				found.addAll(find((Container)c, kind));
-		}
-		return found;
-	}
-
-	private static List<String> names(List<Component> buttons)
+	private static List<String> names(List<VWButton> buttons)
 	{
 		List<String> names = new ArrayList<String>();
-		for (Component b : buttons)
-			names.add(((VWButton)b).getParameterName());
+		for (VWButton b : buttons)
+			names.add(b.getParameterName());
 		return names;
 	}
 }

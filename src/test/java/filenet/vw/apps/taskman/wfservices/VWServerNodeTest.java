@@ -1,5 +1,7 @@
 package filenet.vw.apps.taskman.wfservices;
 
+import static filenet.vw.TestFixture.find;
+import static filenet.vw.TestFixture.showingDialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -12,19 +14,14 @@ import filenet.vw.apps.taskman.VWTaskCore;
 import filenet.vw.apps.taskman.VWTaskNumericProperty;
 import filenet.vw.apps.taskman.wfservices.resources.VWResource;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -72,7 +69,7 @@ class VWServerNodeTest
 		System.setProperty("TaskManager.Properties", dir.resolve("taskman.properties").toString());
 
 		VWTaskCore.getInstance().open();
-		JTree tree = find(VWTaskCore.getInstance().getMainFrame(), JTree.class);
+		JTree tree = find(VWTaskCore.getInstance().getMainFrame(), JTree.class).get(0);
 		root = (VWWorkflowServicesNode) tree.getModel().getRoot();
 		server = root.getLocalServer();
 		SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(server.getPath())));
@@ -85,24 +82,6 @@ class VWServerNodeTest
 			server.stop();
 		SwingUtilities.invokeAndWait(() -> VWTaskCore.getInstance().getMainFrame().dispose());
 		Files.delete(dir.resolve("target"));
-	}
-
-	private static Component find(Component c, Predicate<Component> p)
-	{
-		if (p.test(c))
-			return c;
-		for (Component child : (c instanceof Container) ? ((Container) c).getComponents() : new Component[0])
-		{
-			Component found = find(child, p);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	private static <T> T find(Component c, Class<T> type)
-	{
-		return type.cast(find(c, type::isInstance));
 	}
 
 	private void act(String command) throws Exception
@@ -145,8 +124,8 @@ class VWServerNodeTest
 	{
 		act(VWTaskActionCommand.START);
 		String firstPid = Files.readString(pidFile);
-		VWServerPropertyPanel panel = find(server.getContentPane(), VWServerPropertyPanel.class);
-		VWTaskNumericProperty vwks = find(panel, VWTaskNumericProperty.class);
+		VWServerPropertyPanel panel = find(server.getContentPane(), VWServerPropertyPanel.class).get(0);
+		VWTaskNumericProperty vwks = find(panel, VWTaskNumericProperty.class).get(0);
 		assertEquals("3", vwks.getText());
 
 		// refused by the field's check: nothing is saved
@@ -156,15 +135,8 @@ class VWServerNodeTest
 
 		SwingUtilities.invokeAndWait(() -> vwks.setText("7"));
 		SwingUtilities.invokeLater(() -> panel.actionPerformed(new ActionEvent(this, 0, VWTaskActionCommand.APPLY)));
-		AbstractButton ok = null;
-		for (int i = 0; i < 100 && ok == null; i++, Thread.sleep(100))
-		{
-			for (Window w : Window.getWindows())
-			{
-				if (w instanceof JDialog && w.isShowing())
-					ok = (AbstractButton) find(w, c -> c instanceof AbstractButton && UIManager.getString("OptionPane.okButtonText").equals(((AbstractButton) c).getText()));
-			}
-		}
+		AbstractButton ok = find(showingDialog(), AbstractButton.class).stream()
+			.filter(b -> UIManager.getString("OptionPane.okButtonText").equals(b.getText())).findFirst().get();
 		SwingUtilities.invokeAndWait(ok::doClick);
 
 		// the restart stops the server and starts it again

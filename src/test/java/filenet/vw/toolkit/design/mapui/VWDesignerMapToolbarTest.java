@@ -1,7 +1,8 @@
 package filenet.vw.toolkit.design.mapui;
 
-import static filenet.vw.toolkit.design.DesignerFixture.find;
-import static filenet.vw.toolkit.design.DesignerFixture.onEdt;
+import static filenet.vw.TestFixture.find;
+import static filenet.vw.TestFixture.onEdt;
+import static filenet.vw.TestFixture.titles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -72,11 +73,7 @@ class VWDesignerMapToolbarTest
 
 		List<String> tabTitles()
 		{
-			VWCloseableTabbedPane tabs = find(f.pane, VWCloseableTabbedPane.class).get(0);
-			List<String> titles = new ArrayList<String>();
-			for (int i = 0; i < tabs.getTabCount(); i++)
-				titles.add(tabs.getTitleAt(i));
-			return titles;
+			return titles(find(f.pane, VWCloseableTabbedPane.class).get(0));
 		}
 	}
 

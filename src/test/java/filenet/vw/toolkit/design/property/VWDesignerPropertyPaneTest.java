@@ -1,7 +1,8 @@
 package filenet.vw.toolkit.design.property;
 
-import static filenet.vw.toolkit.design.DesignerFixture.find;
-import static filenet.vw.toolkit.design.DesignerFixture.onEdt;
+import static filenet.vw.TestFixture.find;
+import static filenet.vw.TestFixture.onEdt;
+import static filenet.vw.TestFixture.titles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -39,14 +40,6 @@ class VWDesignerPropertyPaneTest
 		return find(f.pane, VWCloseableTabbedPane.class).get(0);
 	}
 
-	private static List<String> titles(DesignerFixture f)
-	{
-		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < tabs(f).getTabCount(); i++)
-			titles.add(tabs(f).getTitleAt(i));
-		return titles;
-	}
-
 	private static VWTable table(Container tab)
 	{
 		return find(tab, VWTable.class).get(0);
@@ -58,7 +51,7 @@ class VWDesignerPropertyPaneTest
 		DesignerFixture f = new DesignerFixture(new VWDesignerPropertyPane(), true);
 		onEdt(() ->
 		{
-			assertEquals(List.of("Workflow Properties"), titles(f));
+			assertEquals(List.of("Workflow Properties"), titles(tabs(f)));
 			List<JTextComponent> texts = find(find(f.pane, VWGeneralPanel.class).get(0), JTextComponent.class);
 			assertEquals("LoanApproval", texts.get(0).getText());
 			assertEquals("Approves loans.", texts.get(1).getText());
@@ -96,18 +89,18 @@ class VWDesignerPropertyPaneTest
 		});
 		onEdt(() ->
 		{
-			assertEquals(List.of("Workflow Properties", "Route from Launch to ...", "A note.", "Association of A note...", "Review"), titles(f));
+			assertEquals(List.of("Workflow Properties", "Route from Launch to ...", "A note.", "Association of A note...", "Review"), titles(tabs(f)));
 			VWStepPropertyPanel stepPanel = (VWStepPropertyPanel) tabs(f).getSelectedComponent();
 			assertSame(f.map.getSteps()[1], stepPanel.getDataObject());
 			VWGeneralStepPropertyTabs stepTabs = find(stepPanel, VWGeneralStepPropertyTabs.class).get(0);
 			assertEquals("Review", find(stepTabs, JTextField.class).get(0).getText());
 
 			find((Container) tabs(f).getTabComponentAt(1), JButton.class).get(0).doClick();
-			assertEquals(List.of("Workflow Properties", "A note.", "Association of A note...", "Review"), titles(f));
+			assertEquals(List.of("Workflow Properties", "A note.", "Association of A note...", "Review"), titles(tabs(f)));
 			assertEquals(1, closed.size());
 
 			f.data.getToolbarActionNotifier().notifyToolbarAction(this, 502, "Other");
-			assertEquals(List.of("Workflow Properties"), titles(f));
+			assertEquals(List.of("Workflow Properties"), titles(tabs(f)));
 			// every item tab is released and announced, not every other one
 			assertEquals(4, closed.size());
 		});
@@ -122,7 +115,7 @@ class VWDesignerPropertyPaneTest
 		onEdt(() ->
 		{
 			f.pane.itemsRemoved(new VWMapItemsEvent(this, new Object[] { f.map.getRoutes()[0] }));
-			assertEquals(List.of("Workflow Properties", "Launch"), titles(f));
+			assertEquals(List.of("Workflow Properties", "Launch"), titles(tabs(f)));
 		});
 	}
 
@@ -157,7 +150,7 @@ class VWDesignerPropertyPaneTest
 		f.select(second);
 		onEdt(() ->
 		{
-			assertEquals(List.of("Workflow Properties", "Next"), titles(f));
+			assertEquals(List.of("Workflow Properties", "Next"), titles(tabs(f)));
 			assertSame(second, ((VWRoutePropertyPanel) tabs(f).getComponentAt(1)).getDataObject());
 		});
 	}

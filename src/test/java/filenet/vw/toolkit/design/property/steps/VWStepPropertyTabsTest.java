@@ -1,7 +1,9 @@
 package filenet.vw.toolkit.design.property.steps;
 
-import static filenet.vw.toolkit.design.DesignerFixture.find;
-import static filenet.vw.toolkit.design.DesignerFixture.onEdt;
+import static filenet.vw.TestFixture.find;
+import static filenet.vw.TestFixture.onEdt;
+import static filenet.vw.TestFixture.showingDialog;
+import static filenet.vw.TestFixture.titles;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -21,8 +23,6 @@ import filenet.vw.toolkit.utils.table.VWTable;
 import filenet.vw.toolkit.utils.uicontrols.tabbedPane.VWCustomTabbedPane;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -69,10 +69,7 @@ class VWStepPropertyTabsTest
 		onEdt(() ->
 		{
 			VWCustomTabbedPane tabs = find(find(f.pane, VWDelayPropertiesPanel.class).get(0), VWCustomTabbedPane.class).get(0);
-			List<String> titles = new ArrayList<String>();
-			for (int i = 0; i < tabs.getTabCount(); i++)
-				titles.add(tabs.getTitleAt(i));
-			assertEquals(List.of("General", "Routing", "Attributes", "Simulation", "Description"), titles);
+			assertEquals(List.of("General", "Routing", "Attributes", "Simulation", "Description"), titles(tabs));
 			JTextField delay = find(find(f.pane, VWDelayParamPanel.class).get(0), JTextField.class).get(0);
 			assertEquals("60", delay.getText());
 			assertFalse(f.pane.getIsDirty());
@@ -93,16 +90,7 @@ class VWStepPropertyTabsTest
 		f.select(review);
 		onEdt(() -> find(find(f.pane, VWStepRoutingTab.class).get(0), VWTable.class).get(0).setValueAt("Accept", 1, 0));
 
-		JDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++)
-		{
-			Thread.sleep(50);
-			for (Window window : Window.getWindows())
-			{
-				if (window instanceof JDialog && window.isShowing())
-					dialog = (JDialog) window;
-			}
-		}
+		JDialog dialog = showingDialog();
 		assertTrue(dialog != null);
 		assertEquals("The response \"Accept\" is empty or already given.", find(dialog, JOptionPane.class).get(0).getMessage());
 		dialog.dispose();

@@ -1,7 +1,8 @@
 package filenet.vw.toolkit.design.canvas.process.diagram;
 
-import static filenet.vw.toolkit.design.DesignerFixture.find;
-import static filenet.vw.toolkit.design.DesignerFixture.onEdt;
+import static filenet.vw.TestFixture.find;
+import static filenet.vw.TestFixture.onEdt;
+import static filenet.vw.TestFixture.showingDialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,7 +16,6 @@ import filenet.vw.toolkit.design.property.steps.VWMapSelectionPanel;
 import filenet.vw.toolkit.utils.uicontrols.tabbedPane.VWCloseableTabbedPane;
 
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.util.List;
 
 import javax.swing.JDialog;
@@ -80,16 +80,7 @@ class VWDiagramPropertyPanelTest
 		onEdt(() -> name[0] = selectedTexts(f).get(0));
 		SwingUtilities.invokeLater(() -> name[0].replaceSelection("?"));
 
-		JDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++)
-		{
-			Thread.sleep(50);
-			for (Window window : Window.getWindows())
-			{
-				if (window instanceof JDialog && window.isShowing())
-					dialog = (JDialog) window;
-			}
-		}
+		JDialog dialog = showingDialog();
 		assertTrue(dialog != null);
 		String message = (String) find(dialog, JOptionPane.class).get(0).getMessage();
 		assertTrue(message.startsWith("The workflow name LoanApproval? holds a character"), message);
