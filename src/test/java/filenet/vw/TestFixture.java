@@ -3,6 +3,9 @@ package filenet.vw;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -12,12 +15,33 @@ import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import standin.PEServerStandIn;
+
 /**
- * Helpers that the tests share: work on the event thread, the components of a window, the titles
- * of its tabs and the dialog that a piece of work shows.
+ * Helpers that the tests share: a PE server stand-in, a free port, work on the event thread, the
+ * components of a window, the titles of its tabs and the dialog that a piece of work shows.
  */
 public class TestFixture
 {
+	/**
+	 * Starts a PE server stand-in on the sample data file and a free VWIOR port.
+	 *
+	 * @return Its connection point, localhost:port.
+	 */
+	public static String startPEServer() throws Exception
+	{
+		return "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
+	}
+
+	/** Returns a port that is free now. */
+	public static int freePort() throws IOException
+	{
+		try (ServerSocket s = new ServerSocket(0))
+		{
+			return s.getLocalPort();
+		}
+	}
+
 	/** Work to run on the event thread. */
 	public interface Work
 	{

@@ -1,5 +1,6 @@
 package filenet.vw.api;
 
+import static filenet.vw.TestFixture.startPEServer;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -7,12 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import filenet.vw.server.IPECommands;
 import filenet.vw.server.PECommandsFactory;
 
-import java.io.File;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import standin.PEServerStandIn;
 
 class VWSessionTest
 {
@@ -21,7 +18,7 @@ class VWSessionTest
 	@BeforeAll
 	static void startServer() throws Exception
 	{
-		cp = "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
+		cp = startPEServer();
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 package filenet.vw.api;
 
+import static filenet.vw.TestFixture.startPEServer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import examples.WorkflowHistoryExample;
-import standin.PEServerStandIn;
 
 class VWWorkflowHistoryTest
 {
@@ -25,7 +24,7 @@ class VWWorkflowHistoryTest
 	@BeforeAll
 	static void logon() throws Exception
 	{
-		session.logon("alice", "alice1", "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort());
+		session.logon("alice", "alice1", startPEServer());
 	}
 
 	static String history(String workflowNumber) throws VWException

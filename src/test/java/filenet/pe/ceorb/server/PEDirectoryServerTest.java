@@ -1,5 +1,6 @@
 package filenet.pe.ceorb.server;
 
+import static filenet.vw.TestFixture.freePort;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,7 +14,6 @@ import filenet.pe.peorb.client.ORBServiceHelper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -33,11 +33,7 @@ class PEDirectoryServerTest
 	@BeforeAll
 	static void startServer() throws Exception
 	{
-		int port;
-		try (ServerSocket s = new ServerSocket(0))
-		{
-			port = s.getLocalPort();
-		}
+		int port = freePort();
 		server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 			"-DPELogLevel=FINEST", "-Dfilenet.pe.bootstrap.ceuri=" + new File("stubs/ce-directory.txt").getAbsolutePath(),
 			"-cp", System.getProperty("java.class.path"), PEDirectoryServer.class.getName(), "/port", "" + port)

@@ -1,13 +1,13 @@
 package filenet.vw.apps.tracker;
 
 import static filenet.vw.TestFixture.find;
+import static filenet.vw.TestFixture.startPEServer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +23,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.PEServerStandIn;
-
 /**
  * The tracker's content on a frame (needs a display, e.g. xvfb-run), with sessions on the PE
  * server stand-in.
@@ -37,7 +35,7 @@ class VWTrackerCoreTest
 	@BeforeAll
 	static void startServer() throws Exception
 	{
-		cp = "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
+		cp = startPEServer();
 	}
 
 	@AfterEach

@@ -1,5 +1,6 @@
 package filenet.ws.listener.utils;
 
+import static filenet.vw.TestFixture.startPEServer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -8,18 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
 
-import java.io.File;
-
 import org.junit.jupiter.api.Test;
-
-import standin.PEServerStandIn;
 
 class VWSessionManagerTest
 {
 	@Test
 	void cachesByFourValuesAndReleases() throws Exception
 	{
-		String cp = "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
+		String cp = startPEServer();
 		VWSession a = VWSessionManager.getVWSession("alice", "alice1", cp, "ceA");
 		assertSame(a, VWSessionManager.getVWSession("alice", "alice1", cp, "ceA"));
 		assertSame(a, VWSessionManager.getVWSessionFromCache("alice", "alice1", cp, "ceA"));

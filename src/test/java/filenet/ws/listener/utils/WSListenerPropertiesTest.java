@@ -1,5 +1,6 @@
 package filenet.ws.listener.utils;
 
+import static filenet.vw.TestFixture.startPEServer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -15,8 +16,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import standin.PEServerStandIn;
 
 class WSListenerPropertiesTest
 {
@@ -88,8 +87,7 @@ class WSListenerPropertiesTest
 	@Test
 	void getVWSessionLogsOnWithTheStanzasCredentials() throws Exception
 	{
-		int port = PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
-		System.setProperty("filenet.pe.vwior.address", "localhost:" + port);
+		System.setProperty("filenet.pe.vwior.address", startPEServer());
 		try
 		{
 			WSListenerProperties p = WSListenerProperties.instanceFromFileName(sample(), "PEStandIn2");

@@ -2,6 +2,7 @@ package filenet.vw.apps.steps.tabbed;
 
 import static filenet.vw.TestFixture.find;
 import static filenet.vw.TestFixture.showingDialog;
+import static filenet.vw.TestFixture.startPEServer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -10,7 +11,6 @@ import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.toolkit.runtime.step.beans.VWButton;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +23,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import standin.PEServerStandIn;
-
 class VWTabbedStepPanelTest
 {
 	String cp;
@@ -32,7 +30,7 @@ class VWTabbedStepPanelTest
 	@BeforeEach
 	void startServer() throws Exception
 	{
-		cp = "localhost:" + PEServerStandIn.start(new File("stubs/pe-server.txt"), 0).getLocalPort();
+		cp = startPEServer();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package filenet.vw.apps.taskman.wfservices;
 
 import static filenet.vw.TestFixture.find;
+import static filenet.vw.TestFixture.freePort;
 import static filenet.vw.TestFixture.showingDialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -16,7 +17,6 @@ import filenet.vw.apps.taskman.wfservices.resources.VWResource;
 
 import java.awt.event.ActionEvent;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,10 +59,7 @@ class VWServerNodeTest
 		Files.copy(Path.of("stubs/pe-server.txt"), dir.resolve("stubs/pe-server.txt"));
 		// the scripts find the class path two levels above the installation
 		Files.createSymbolicLink(dir.resolve("target"), Path.of("target").toAbsolutePath());
-		try (ServerSocket s = new ServerSocket(0))
-		{
-			port = s.getLocalPort();
-		}
+		port = freePort();
 		Files.writeString(fnsw.resolve("local/cemp.properties"), "IOR\\ Port=" + port + "\n");
 		pidFile = fnsw.resolve("tmp/pe.pid");
 		Files.writeString(dir.resolve("taskman.properties"), "TaskManager.ProcessService.FnswLoc=" + fnsw + "\n");
