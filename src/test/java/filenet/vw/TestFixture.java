@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,8 +19,9 @@ import javax.swing.SwingUtilities;
 import standin.PEServerStandIn;
 
 /**
- * Helpers that the tests share: a PE server stand-in, a free port, work on the event thread, the
- * components of a window, the titles of its tabs and the dialog that a piece of work shows.
+ * Helpers that the tests share: a PE server stand-in, a free port, a child JVM's command, work on
+ * the event thread, the components of a window, the titles of its tabs and the dialog that a piece
+ * of work shows.
  */
 public class TestFixture
 {
@@ -40,6 +42,23 @@ public class TestFixture
 		{
 			return s.getLocalPort();
 		}
+	}
+
+	/**
+	 * Returns the command that runs a main in a child JVM of this Java and class path.
+	 *
+	 * @param options The JVM options.
+	 * @param main The class whose main runs.
+	 * @param args The main's arguments.
+	 */
+	public static List<String> javaCommand(List<String> options, Class<?> main, String... args)
+	{
+		List<String> command = new ArrayList<String>();
+		command.add(Path.of(System.getProperty("java.home"), "bin", "java").toString());
+		command.addAll(options);
+		command.addAll(List.of("-cp", System.getProperty("java.class.path"), main.getName()));
+		command.addAll(Arrays.asList(args));
+		return command;
 	}
 
 	/** Work to run on the event thread. */

@@ -1,5 +1,6 @@
 package filenet.vw.base;
 
+import static filenet.vw.TestFixture.javaCommand;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,10 +30,8 @@ class JVMSystemConstantsTest
 		Path props = home.resolve("lib").resolve("p8bpmsystems.properties");
 		Files.writeString(props, "from.file=one\nset.both=file\n");
 
-		String java = jdk.resolve("bin").resolve("java").toString();
-		Process p = new ProcessBuilder(java, "-Djava.home=" + home, "-Dset.both=command",
-			"-cp", System.getProperty("java.class.path"), JVMSystemConstants.class.getName(),
-			"from.file", "set.both").redirectErrorStream(true).start();
+		Process p = new ProcessBuilder(javaCommand(List.of("-Djava.home=" + home, "-Dset.both=command"), JVMSystemConstants.class,
+			"from.file", "set.both")).redirectErrorStream(true).start();
 		InputStream in = p.getInputStream();
 		String out = "";
 		for (int c = 0; c != -1 && !out.contains("Pause"); out += (char)c)

@@ -1,11 +1,12 @@
 package filenet.vw.ntutil;
 
+import static filenet.vw.TestFixture.javaCommand;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,9 +25,7 @@ class NativeLibraryTest
 	/** Runs a main in a child JVM that finds the library in java.library.path. */
 	private static String run(int expectedStatus, Class<?> main, String user, String password) throws Exception
 	{
-		String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-		ProcessBuilder builder = new ProcessBuilder(java, "-Djava.library.path=target/native",
-			"-cp", System.getProperty("java.class.path"), main.getName()).redirectErrorStream(true);
+		ProcessBuilder builder = new ProcessBuilder(javaCommand(List.of("-Djava.library.path=target/native"), main)).redirectErrorStream(true);
 		builder.environment().put("SSPI_USER", user);
 		builder.environment().put("SSPI_PASSWORD", password);
 		Process p = builder.start();

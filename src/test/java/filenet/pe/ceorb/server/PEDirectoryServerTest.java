@@ -1,6 +1,7 @@
 package filenet.pe.ceorb.server;
 
 import static filenet.vw.TestFixture.freePort;
+import static filenet.vw.TestFixture.javaCommand;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -34,9 +36,8 @@ class PEDirectoryServerTest
 	static void startServer() throws Exception
 	{
 		int port = freePort();
-		server = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-			"-DPELogLevel=FINEST", "-Dfilenet.pe.bootstrap.ceuri=" + new File("stubs/ce-directory.txt").getAbsolutePath(),
-			"-cp", System.getProperty("java.class.path"), PEDirectoryServer.class.getName(), "/port", "" + port)
+		server = new ProcessBuilder(javaCommand(List.of("-DPELogLevel=FINEST",
+			"-Dfilenet.pe.bootstrap.ceuri=" + new File("stubs/ce-directory.txt").getAbsolutePath()), PEDirectoryServer.class, "/port", "" + port))
 			.directory(dir.toFile()).redirectErrorStream(true).start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
 		assertEquals("Server 'PEDirectoryServer' bound.", out.readLine());

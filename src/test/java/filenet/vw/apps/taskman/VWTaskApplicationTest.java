@@ -1,14 +1,13 @@
 package filenet.vw.apps.taskman;
 
+import static filenet.vw.TestFixture.javaCommand;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -28,11 +27,9 @@ class VWTaskApplicationTest
 	private int run(String settings, String... jvmArgs) throws Exception
 	{
 		Files.writeString(dir.resolve("taskman.properties"), "TaskManager.ProcessService.FnswLoc=" + dir + "\n" + settings);
-		List<String> cmd = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
-		cmd.addAll(Arrays.asList(jvmArgs));
-		cmd.addAll(List.of("-cp", System.getProperty("java.class.path"), VWTaskApplication.class.getName()));
 		Path out = dir.resolve("out.txt");
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+		Process p = new ProcessBuilder(javaCommand(Arrays.asList(jvmArgs), VWTaskApplication.class))
+			.redirectErrorStream(true).redirectOutput(out.toFile()).start();
 		if (!p.waitFor(60, TimeUnit.SECONDS))
 		{
 			p.descendants().forEach(ProcessHandle::destroyForcibly);
