@@ -47,6 +47,8 @@ class AttachmentHandlerTest
 	{
 		s_server.stop();
 		System.clearProperty("filenet.ws.listener.properties.location");
+		System.clearProperty("filenet.pe.bootstrap.ceuri");
+		System.clearProperty("filenet.ce.content.dir");
 	}
 
 	@Test
