@@ -225,7 +225,6 @@ public class VWSessionInfo
 	}
 
 	private boolean m_bDisplayFullBPMFunctionality = true;
-	private ClassLoader m_externalClassLoader = null;
 
 	/**
 	 * Returns whether the designer displays its full functionality, such as creating submaps; a
@@ -252,20 +251,10 @@ public class VWSessionInfo
 	 * Returns the class loader of the session's external classes and resources, such as the
 	 * custom icons of steps.
 	 *
-	 * @return The class loader, or null for none.
+	 * @return null: no session loads external classes here.
 	 */
 	public ClassLoader getExternalClassLoader()
 	{
-		return m_externalClassLoader;
-	}
-
-	/**
-	 * Sets the class loader of the session's external classes and resources.
-	 *
-	 * @param classLoader The class loader, or null for none.
-	 */
-	public void setExternalClassLoader(ClassLoader classLoader)
-	{
-		m_externalClassLoader = classLoader;
+		return null;
 	}
 }
