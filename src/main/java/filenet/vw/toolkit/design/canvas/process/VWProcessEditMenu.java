@@ -2,7 +2,6 @@ package filenet.vw.toolkit.design.canvas.process;
 
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
-import filenet.vw.toolkit.design.canvas.resources.VWResource;
 import filenet.vw.toolkit.utils.VWPopupMenu;
 import filenet.vw.toolkit.utils.VWStepUtils;
 
@@ -56,7 +55,7 @@ public class VWProcessEditMenu extends VWPopupMenu implements PopupMenuListener,
 		VWMapNode[] steps = (map == null) ? new VWMapNode[0] : map.getSteps();
 		for (int i = 0; i < steps.length; i++)
 		{
-			JMenuItem menuItem = new JMenuItem(steps[i].getName() != null ? steps[i].getName() : VWResource.s_unnamedStep,
+			JMenuItem menuItem = new JMenuItem(VWPropertyMenuItem.getDisplayName(steps[i]),
 					VWStepUtils.getStepIcon(steps[i], m_processCanvasPanel.getAuthPropertyData().getSessionInfo()));
 			menuItem.putClientProperty(VWMapNode.class, steps[i]);
 			menuItem.addActionListener(this);
