@@ -42,11 +42,12 @@ public 		class AttachmentHandler extends BasicHandler	{
 	static final protected String m_className 		= "AttachmentHandler";	
 
 	/**
-	 * Invoked on an Axis Engine.
+	 * Invoked on an Axis Engine. Axis shares one handler among all requests, and the request's
+	 * document, credentials and file names live in fields, so requests are handled one at a time.
 	 * <p>
 	 * @param msgContext				Axis MessageContext that can be used by Handlers.
 	 */
-	public void invoke(
+	public synchronized void invoke(
 			 MessageContext 			msgContext
 		) throws AxisFault 
 	{

@@ -128,7 +128,7 @@ public class		VWSessionManager {
 	/**
 	 * Drops null entries and expired sessions. expired() has already logged them off.
 	 */
-	private void checkCache() {
+	private synchronized void checkCache() {
 		Iterator		iter		= null;
 		Set		keySet 	= m_sessionList.keySet();
 		if (keySet != null) { iter = keySet.iterator(); }
@@ -304,6 +304,9 @@ public class		VWSessionManager {
        		throws VWException
        	{
        		String key = formKey(name, pw, cpName, ceURI); 
+       		// A session logged on without credentials is no answer to a caller who gives them.
+       		if (key != null && fromPEWSI) { key = "PEWS!#$@**==" + key; }
+			synchronized (this) { // the sweeper may not expire a session while it is handed out
 			if(key != null && m_sessionList.containsKey(key)) {
 				try {
 					PEWSSession	aPEWSSession	= 
@@ -319,6 +322,7 @@ public class		VWSessionManager {
 							"Ex=" + e.getMessage() + ", Retrying.");
 				}
 			}
+			} // synchronized
 			
 			if (createIt) {
 				PEWSSession aSession = null;
@@ -335,7 +339,7 @@ public class		VWSessionManager {
 				// Without a key, the session is returned untracked, so this manager never expires
 				// it or logs it off.
 				if(key != null) {
-					m_sessionList.put(key,aSession);
+					synchronized (this) { m_sessionList.put(key,aSession); }
 				}
 				return aSession.getVWSession(false);
 			}
@@ -440,7 +444,8 @@ public class		VWSessionManager {
 		} 		   
 		
 		/**
-		 * Logs on without credentials, but name and pw still form the cache key.
+		 * Logs on without credentials, but name and pw still form the cache key, apart from the
+		 * keys of sessions logged on with them.
 		 */
 		public static VWSession getVWSessionInPEWS(
 				String 	name,		//really username -- ignored

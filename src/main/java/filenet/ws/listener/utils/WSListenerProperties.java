@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
@@ -171,6 +172,7 @@ return "$Revision:   1.54  $";
         m_instantiator = getCaller();
 		m_fullPath = searchPath;
 		m_lockFilePath = m_fullPath + ".PE.LOCK";
+		m_lockFile = new File(m_lockFilePath);
 		m_File = new File(m_fullPath);
 		if (!m_File.exists() || m_File.isDirectory()) {
 		    throw new VWException(
@@ -184,7 +186,6 @@ return "$Revision:   1.54  $";
 		if (STANZA == null) {
 		    STANZA = getDefaultStanza();
 		}
-		m_lockFile = new File(m_lockFilePath);
 		if (logger.isFinest()) {
 		    logger.finest("FILE = " + m_fullPath);
 		}
@@ -455,7 +456,7 @@ return "$Revision:   1.54  $";
         }
         if (logger.isFinest()) {
             logger.finest(m_className, m_method, propName +
-                "=" + value);
+                "=" + (name.endsWith("uid") ? "****" : value));
         }
         return value;
     }
@@ -948,7 +949,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
             byte[] bArr = byteBuffer.array();
 
             ByteArrayInputStream bInStream = new ByteArrayInputStream(bArr);
-            pFinalVersion.load(bInStream);
+            pFinalVersion.load(new InputStreamReader(bInStream, "UTF-8"));
             msg("save---Read in=>>>\n" +  getPPProperties(pFinalVersion) + "\n<<<---\n");
 
             if (modifiedProperties != null) {
@@ -1245,23 +1246,27 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 	            // Nothing to look at, no changes
 	            return null;
             }
-            lastModified = newModifiedDate;
             msg("READ from FILE again..");
             randomInstream = new RandomAccessFile(m_File, "r");
-            long lastFileSize = randomInstream.length();
-            byte[] bArr = new byte[(int) lastFileSize];
 
             RetryManager retryIt = new RetryManager(LOCK_TIMEOUT);
             Properties props = new Properties();
             do {
                 try {
+                    // A save rewrites the file in place under an exclusive lock, which a shared one
+                    // waits for; while a save of this JVM holds it, lock throws and the read is retried.
+                    FileLock readLock = randomInstream.getChannel().lock(0L, Long.MAX_VALUE, true);
+                    long lastFileSize = randomInstream.length();
+                    byte[] bArr = new byte[(int) lastFileSize];
                     randomInstream.read(bArr);
+                    readLock.release();
                     ByteArrayInputStream bInStream = new ByteArrayInputStream(bArr);
-                    props.load(bInStream);
+                    props.load(new InputStreamReader(bInStream, "UTF-8"));
                     if (props.getProperty("router.path") == null) {
                         errMsg("MISSING UPON READ?");
                     }
-                    // Completed ok without an exception?
+                    // Completed ok without an exception? Only then is the file's time taken as read.
+                    lastModified = newModifiedDate;
                     return props;
                 } catch (Throwable t) {
                     // Sigh.. Nasty way to determine this.

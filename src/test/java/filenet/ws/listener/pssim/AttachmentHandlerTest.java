@@ -63,12 +63,16 @@ class AttachmentHandlerTest
 	}
 
 	@Test
-	void aRequestWithoutDocIdIsFaultedEvenAfterOneWithIt() throws Exception
+	void aRequestInheritsNeitherDocIdNorCredentialsOfAnEarlierOne() throws Exception
 	{
 		File a = Files.write(s_dir.resolve("c.txt"), "x".getBytes()).toFile();
 		assertFalse(AttachmentExample.send(s_server, Arrays.asList("docId", "DOC2", "name", "alice", "sess", "alice1", "noenc", "1"), Collections.singletonList(a)).getSOAPPart().getEnvelope().getBody().hasFault());
 		SOAPBody body = AttachmentExample.send(s_server, Arrays.asList("name", "alice", "sess", "alice1", "noenc", "1"), Collections.singletonList(a)).getSOAPPart().getEnvelope().getBody();
 		assertTrue(body.hasFault());
 		assertTrue(body.getFault().getFaultString().endsWith("Invalid Parameters"), body.getFault().getFaultString());
+		// the listener's properties hold no credentials, and alice's of the earlier requests are not reused
+		body = AttachmentExample.send(s_server, Arrays.asList("docId", "DOC3", "noenc", "1"), Collections.singletonList(a)).getSOAPPart().getEnvelope().getBody();
+		assertTrue(body.hasFault());
+		assertTrue(body.getFault().getFaultString().contains("Credentials are not yet defined"), body.getFault().getFaultString());
 	}
 }

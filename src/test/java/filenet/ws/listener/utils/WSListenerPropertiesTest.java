@@ -10,9 +10,17 @@ import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,12 +43,33 @@ class WSListenerPropertiesTest
 		String file = sample();
 		WSListenerProperties p = WSListenerProperties.instanceFromFileName(file, "PEStandIn2");
 		String uid = p.new VWCMConvertTwo(0).getEString("carol", "pa:ss=w\u00f6rd\\");
-		p.setProperties(new String[] { "cm.name", "cm.uid" }, new String[] { "-1", uid }, true);
+		p.setProperties(new String[] { "cm.name", "cm.uid", "cm.description" }, new String[] { "-1", uid, "Z\u00fcrich" }, true);
 		assertFalse(Files.readString(Path.of(file)).contains("carol"));
 
 		WSListenerProperties q = WSListenerProperties.instanceFromFileName(file, "PEStandIn2");
+		assertEquals("Z\u00fcrich", q.getProperty("cm.description"));
 		assertEquals("carol", q.getUserName());
-		assertEquals("pa:ss=w\u00f6rd\\", q.getPassword());
+		java.util.logging.Logger log = java.util.logging.Logger.getLogger("filenet.ws.listener.utils.properties");
+		List<String> logged = new ArrayList<String>();
+		Handler handler = new Handler()
+		{
+			public void publish(LogRecord record) { logged.add(record.getMessage()); }
+			public void flush() { }
+			public void close() { }
+		};
+		log.setLevel(Level.FINEST);
+		log.addHandler(handler);
+		try
+		{
+			assertEquals("pa:ss=w\u00f6rd\\", q.getPassword());
+		}
+		finally
+		{
+			log.removeHandler(handler);
+			log.setLevel(null);
+		}
+		assertFalse(logged.isEmpty());
+		assertTrue(logged.stream().noneMatch(m -> m.contains(uid)), logged.toString());
 		q.setStanza(null);
 		assertEquals("alice", q.getUserName());
 
@@ -82,6 +111,33 @@ class WSListenerPropertiesTest
 		for (int i = 0; i < threads.length; i++)
 			for (int j = 0; j < 3; j++)
 				assertTrue(after.contains("prop" + i + "_" + j + ".PEStandIn=v" + j), "prop" + i + "_" + j);
+	}
+
+	@Test
+	void aReadWaitsForASaveThatIsRewritingTheFile() throws Exception
+	{
+		Path file = Path.of(sample());
+		byte[] whole = Files.readString(file).replace("inactivity.timeout=600000", "inactivity.timeout=700000").getBytes("UTF-8");
+		Thread reader = new Thread(() -> {
+			try
+			{
+				WSListenerProperties.instanceFromFileName(file.toString(), null);
+			}
+			catch (VWException e)
+			{
+				throw new RuntimeException(e);
+			}
+		});
+		try (FileChannel fc = FileChannel.open(file, StandardOpenOption.WRITE); FileLock lock = fc.lock())
+		{
+			// a save in the middle of rewriting the file: only its first half is there yet
+			fc.truncate(0).write(ByteBuffer.wrap(whole, 0, whole.length / 2));
+			reader.start();
+			Thread.sleep(500);
+			fc.write(ByteBuffer.wrap(whole), 0);
+		}
+		reader.join();
+		assertTrue(Files.readString(file).contains("inactivity.timeout=700000"));
 	}
 
 	@Test
