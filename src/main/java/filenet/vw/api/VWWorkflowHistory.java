@@ -260,7 +260,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 			
 			// Without the index, the query runs over F_LogTime and the workflow number moves into
 			// the expression. values binds :a=workflow number, :b=instructionSheetId, :c=352,
-			// :d=170, :e=405, :f=407 and :h=5 as operation ids, :g=500 as an event type.
+			// :d=170, :e=405, :f=407 and :g=500 as event types, :h=5 as an operation id.
 			specifiedLogName = "F_LogTime";
 			// qLog uses only :a and :b of values; the event types 140 and 160 are written as
 			// literals.
@@ -281,7 +281,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 						"( F_EventType = :c OR "+ 
 						" F_EventType = :d OR "+ 
 						" F_EventType = :e OR "+
-						" F_OperationId = :f OR "+ 
+						" F_EventType = :f OR "+ 
 						" F_EventType = :g OR "+ 
 						" F_OperationId = :h OR "+
 						" F_EventType = 140 OR "+
@@ -295,7 +295,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 						"( F_EventType = :c OR "+ 
 						" F_EventType = :d OR "+ 
 						" F_EventType = :e OR "+
-						" F_OperationId = :f OR "+ 
+						" F_EventType = :f OR "+ 
 						" F_EventType = :g OR "+ 
 						" F_OperationId = :h OR "+
 						systemInstructionsQuery + " ) ",						
@@ -559,9 +559,9 @@ public final class VWWorkflowHistory extends VWMLABase {
 	 *                thrown if unable to set buffer size.
 	 **************************************************************************/
 	public void setBufferSize(int newSize) throws VWException {
-		// Throws only when both newSize and the current size are below 1. Otherwise the value goes
-		// to the event log first and is then stored here.
-		if (newSize < 1 && this.m_bufferSize < 1) {
+		// Throws when newSize is below 1. Otherwise the value goes to the event log first and is
+		// then stored here.
+		if (newSize < 1) {
 			throw new VWException(" vw.api.SHLBufferSizeInvalid",
 					"Buffer size specified to fetch is not valid.");
 		}
@@ -683,9 +683,8 @@ public final class VWWorkflowHistory extends VWMLABase {
 	// is derived from VWWorkflowHistoryConstants
 	protected void setHistoryFilter(int nFlag)
 	{
-		// Keeps only bits set in both the current filter and nFlag; this can clear bits but never
-		// set them.
-		m_HistoryFilter &= nFlag;
+		// Adds the bits of nFlag to the current filter.
+		m_HistoryFilter |= nFlag;
 	}
 	protected int getHistoryFilter() { 
 		return m_HistoryFilter;

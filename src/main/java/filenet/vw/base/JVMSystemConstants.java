@@ -6,7 +6,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 /*************************************************************************
@@ -159,9 +161,10 @@ public class JVMSystemConstants {
 
 	/**
 	 * Cache of property name to TTLObject. It is declared above the static block because that
-	 * block reads through it, and static initializers run in textual order.
+	 * block reads through it, and static initializers run in textual order. Threads look up and
+	 * set properties at once, so it is synchronized.
 	 */
-	private static HashMap SEEN_SYS_PROPS = new HashMap(20);
+	private static Map SEEN_SYS_PROPS = Collections.synchronizedMap(new HashMap(20));
 
 	/**
 	 * Stays null when java.home cannot be read or its path cannot be resolved; file lookups are

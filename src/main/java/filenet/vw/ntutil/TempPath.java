@@ -1,6 +1,7 @@
 package filenet.vw.ntutil;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Temp-file helpers that use File.createTempFile with the "VWM" prefix.
@@ -50,9 +51,12 @@ public class TempPath {
 	public synchronized static String createTempDirectory() throws Exception {
 		File f = File.createTempFile("VWM", null, TEMP_DIR_FILE);
 		String s = f.getCanonicalPath();
-		// The unique file name is reused as a directory name.
+		// The unique file name is reused as a directory name. Should another process take the
+		// name in between, mkdir fails, and no directory but one made here is returned.
 		f.delete();
-		f.mkdir();
+		if (!f.mkdir()) {
+			throw new IOException("Unable to create the directory " + s);
+		}
 		return s;
 	}
 

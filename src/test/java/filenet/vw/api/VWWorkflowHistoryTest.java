@@ -50,7 +50,7 @@ class VWWorkflowHistoryTest
 		String plain = history("5d7c3b9e1f204a6c8e0d2b4f6a8c0e13");
 		assertTrue(plain.endsWith("Step Pay (id 2), 1 occurrence(s):\n  1. received 2026-02-21 09:31, completed 2026-02-21 11:00;"
 			+ " participants: Administrator; response: Paid\n"), plain);
-		assertTrue(plain.contains("Launched 2026-02-20 16:00 by Administrator") && plain.contains("participants: bob, alice;"), plain);
+		assertTrue(plain.contains("Launched 2026-02-20 16:00 by Administrator") && plain.contains("participants: bob, Administrator, alice;"), plain);
 		assertFalse(plain.contains("Team lunch"), plain);
 
 		assertEquals("vw.server.noSuchWorkflow", assertThrows(VWException.class, () -> history(W1.replace('1', '9'))).getKey());

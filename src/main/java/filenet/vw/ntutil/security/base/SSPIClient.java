@@ -127,12 +127,18 @@ public class SSPIClient
             if ( !m_terminated )
             {
                 // The flag is set before the native and remote calls, so a failure partway never
-                // causes a second termination attempt.
+                // causes a second termination attempt; the buffers are freed all the same.
                 m_terminated = true;
-                terminateSession();
-                m_server.terminate();
-                m_outPtr.free();
-                m_inPtr.free();
+                try
+                {
+                    terminateSession();
+                    m_server.terminate();
+                }
+                finally
+                {
+                    m_outPtr.free();
+                    m_inPtr.free();
+                }
             }
         }
         catch(Throwable t)
