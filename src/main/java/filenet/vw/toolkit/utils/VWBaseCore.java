@@ -301,11 +301,12 @@ public class VWBaseCore implements ActionListener
                   userInfo.setFieldValue("look_and_feel", m_lookAndFeelInfoList[nIndex].getName());
                   userInfo.save();
                   // This is reached only if the whole sequence, including the save, completed. Any
-                  // Throwable leaves it unchanged and is dropped without logging.
+                  // Throwable leaves it unchanged and is logged.
                   m_bInitialized = true;
                }
                catch(Throwable t)
                {
+                  VWDebug.logException(t);
                }
 
                // break out of the loop

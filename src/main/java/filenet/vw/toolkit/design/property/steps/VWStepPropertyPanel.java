@@ -144,7 +144,9 @@ public class VWStepPropertyPanel extends VWDesignerBasePropertyPanel implements 
      */
     public void displayHelpPage()
     {
-        m_currentPropertyPanel.displayHelpPage();
+        // Without a step's panel (none selected yet, or its panel failed to load) there is no page.
+        if (m_currentPropertyPanel != null)
+            m_currentPropertyPanel.displayHelpPage();
     }
 
     /*

@@ -109,6 +109,7 @@ public abstract class VWStepPropertyTabs extends VWBaseStepPropertiesPanel
         // don't reload the tab panels, if it is the same object
         if (vwMapNode == m_currentMapNode)
             return;
+        m_currentMapNode = vwMapNode;
 
         // Every created tab receives the new node, in the same fixed order the tabs were added.
         // Fields left null are skipped.

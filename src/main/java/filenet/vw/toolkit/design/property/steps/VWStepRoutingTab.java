@@ -100,6 +100,8 @@ public class VWStepRoutingTab extends JPanel implements IVWPropertyTab, TableMod
          m_authPropertyData.getTableActionEventNotifier().addTableActionListener(this);
          if (m_responseTable != null)
          {
+            // getResponsesPanel added it already: it is registered once
+            m_responseTable.getSelectionModel().removeListSelectionListener(this);
             m_responseTable.getSelectionModel().addListSelectionListener(this);
             // Throws IllegalArgumentException if the model has no rows; the catch below only logs
             // it.

@@ -59,6 +59,23 @@ class VWStepPropertyTabsTest
 	}
 
 	@Test
+	void tabsFollowTheStepSetLastAndHelpWithoutAStepShowsNothing() throws Exception
+	{
+		DesignerFixture f = new DesignerFixture(new VWDesignerPropertyPane(), true);
+		VWStepDefinition launch = (VWStepDefinition) f.map.getSteps()[0];
+		VWStepDefinition review = (VWStepDefinition) f.map.getSteps()[1];
+		f.select(review);
+		onEdt(() ->
+		{
+			VWStepPropertyTabs tabs = find(f.pane, VWStepPropertyTabs.class).get(0);
+			tabs.setSelectedStep(launch);
+			tabs.setSelectedStep(review);
+			assertEquals("Review", find(tabs, JTextField.class).get(0).getText());
+			new VWStepPropertyPanel(f.data).displayHelpPage();
+		});
+	}
+
+	@Test
 	void delayPanelEditReachesTheDefinitionAndRulesTabIsAbsentWhenOff() throws Exception
 	{
 		DesignerFixture f = new DesignerFixture(new VWDesignerPropertyPane(), true);

@@ -134,8 +134,9 @@ public class VWDiagramProcessPropertyPanel extends VWDesignerBasePropertyPanel i
 		switch(event.getID())
 		{
 			// Reloads the name field. This is the ID that changedUpdate itself broadcasts after a
-			// name edit.
+			// name edit. The reload is no edit, so it does not reach changedUpdate.
 			case 555:
+				m_nameTextField.getDocument().removeDocumentListener(this);
 				m_nameTextField.setText("");
 				if (m_authPropertyData!= null)
 				{
@@ -143,6 +144,7 @@ public class VWDiagramProcessPropertyPanel extends VWDesignerBasePropertyPanel i
 					if( workflowDefinition != null )
                         m_nameTextField.setText(workflowDefinition.getName());
 				}
+				m_nameTextField.getDocument().addDocumentListener(this);
 				break;
 		
 			default:

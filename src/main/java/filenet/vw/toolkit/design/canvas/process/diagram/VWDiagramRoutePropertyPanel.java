@@ -88,8 +88,11 @@ public class VWDiagramRoutePropertyPanel extends VWDesignerBasePropertyPanel imp
 			VWDebug.logException(ex);
 		}
 		finally {
-			//enable document listeners to set event notifications
+			//enable document listeners to set event notifications, each once, as an early return
+			//removed none
+			m_nameTextField.getDocument().removeDocumentListener(this);
 			m_nameTextField.getDocument().addDocumentListener(this);
+			m_descriptionTextArea.getDocument().removeDocumentListener(this);
 			m_descriptionTextArea.getDocument().addDocumentListener(this);
 		}
 	}

@@ -197,12 +197,12 @@ class VWDiagramStepPropertyPanel extends VWDesignerBasePropertyPanel
 
 		}
 
+		// CENTER holds one component, so the previous sub panel is removed before the new one
+		// goes in; a step type without one keeps no panel of the previous step.
+		removeAll();
+
 		if(m_subPropertyPanel != null)
 		{
-			// CENTER holds one component, so the previous sub panel is removed before the new one
-			// goes in.
-			removeAll();
-
 			m_subPropertyPanel.setSelectedStep(m_selectedMapNode);
 
 			add(m_subPropertyPanel, BorderLayout.CENTER);

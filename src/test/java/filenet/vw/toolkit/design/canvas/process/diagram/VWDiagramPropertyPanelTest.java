@@ -16,12 +16,14 @@ import filenet.vw.toolkit.design.property.steps.VWMapSelectionPanel;
 import filenet.vw.toolkit.utils.uicontrols.tabbedPane.VWCloseableTabbedPane;
 
 import java.awt.GraphicsEnvironment;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -69,6 +71,10 @@ class VWDiagramPropertyPanelTest
 			assertEquals("Go", route.getName());
 			assertEquals("The usual way.", route.getDescription());
 		});
+		// the same route again: its panel listens to each field once
+		f.select(route);
+		onEdt(() -> assertEquals(1, Arrays.stream(((AbstractDocument) selectedTexts(f).get(0).getDocument()).getDocumentListeners())
+			.filter(l -> l instanceof VWDiagramRoutePropertyPanel).count()));
 	}
 
 	@Test
@@ -90,6 +96,20 @@ class VWDiagramPropertyPanelTest
 		{
 			assertEquals("LoanApproval", name[0].getText());
 			assertEquals("LoanApproval", f.workflow.getName());
+		});
+	}
+
+	@Test
+	void workflowRenamedElsewhereIsReloadedWithoutAnEdit() throws Exception
+	{
+		DesignerFixture f = new DesignerFixture(new VWDiagramPropertyPanel(), true);
+		onEdt(() ->
+		{
+			f.workflow.setName("Loans");
+			f.data.getMapChangeEventNotifier().notifyMapChange(555);
+			assertEquals("Loans", selectedTexts(f).get(0).getText());
+			assertEquals("Loans", f.workflow.getName());
+			assertFalse(f.pane.getIsDirty());
 		});
 	}
 
