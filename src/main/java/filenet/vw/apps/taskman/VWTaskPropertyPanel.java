@@ -49,6 +49,16 @@ public abstract class VWTaskPropertyPanel extends JPanel implements ActionListen
 	}
 
 	/**
+	 * Removes a listener of the panel's property changes.
+	 *
+	 * @param listener The listener.
+	 */
+	public void removeVWTaskPropertyChangedListener(VWTaskPropertyChangedListener listener)
+	{
+		m_listeners.remove(listener);
+	}
+
+	/**
 	 * Tells whether properties were changed and not yet applied or reset.
 	 *
 	 * @return true when they were.

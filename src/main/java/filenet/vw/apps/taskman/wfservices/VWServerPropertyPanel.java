@@ -396,6 +396,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
     {
         // The advanced table starts with an empty map of required properties.
         HashMap requiredProps = new HashMap();
+        // The table of an earlier build of the tabbed pane listens no more.
+        removeVWTaskPropertyChangedListener(m_advancedPropsPanel);
         m_advancedPropsPanel = new PEPropertiesPanel(requiredProps);
         // Registered so the table receives this panel's property change events, such as apply (1)
         // and reset (2).

@@ -259,8 +259,9 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
 				logger.fine(m_className, method, "Refreshing property panel and child nodes.");
 				refreshChildren();
 				// The panel refreshes after refreshChildren so it reflects the updated child
-				// nodes.
-				m_propertyPanel.refresh();
+				// nodes, if the constructor could make it.
+				if (m_propertyPanel != null)
+					m_propertyPanel.refresh();
 			}
 		}
 		catch(Exception e)
@@ -306,6 +307,10 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
 
 						m_bUpgradeMonitor = null;
 						logger.fine(m_className, "", "Upgrade monitor exiting.");
+						// A refresh that found the upgrade again before the line above started no
+						// monitor: one more refresh starts it.
+						if(m_bUpgrading)
+							VWTaskUtil.performUIOperation(() -> serviceNode.refresh());
 					}
 					catch(InterruptedException ie)
 					{
