@@ -795,7 +795,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
         RetryManager retryIt = new RetryManager(LOCK_TIMEOUT);
         do {
             try {
-                routerProps.load(inStream);
+                routerProps.load(new InputStreamReader(inStream, "UTF-8"));
                 retryIt.stop();
             } catch (Throwable t) {
                 // Sigh.. Nasty way to determine this.
