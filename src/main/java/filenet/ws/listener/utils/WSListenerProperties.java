@@ -1255,11 +1255,12 @@ public void checkUniqueProperty(String name, String value) throws VWException {
                 try {
                     // A save rewrites the file in place under an exclusive lock, which a shared one
                     // waits for; while a save of this JVM holds it, lock throws and the read is retried.
-                    FileLock readLock = randomInstream.getChannel().lock(0L, Long.MAX_VALUE, true);
-                    long lastFileSize = randomInstream.length();
-                    byte[] bArr = new byte[(int) lastFileSize];
-                    randomInstream.read(bArr);
-                    readLock.release();
+                    byte[] bArr;
+                    try (FileLock readLock = randomInstream.getChannel().lock(0L, Long.MAX_VALUE, true)) {
+                        long lastFileSize = randomInstream.length();
+                        bArr = new byte[(int) lastFileSize];
+                        randomInstream.read(bArr);
+                    }
                     ByteArrayInputStream bInStream = new ByteArrayInputStream(bArr);
                     props.load(new InputStreamReader(bInStream, "UTF-8"));
                     if (props.getProperty("router.path") == null) {
