@@ -136,8 +136,7 @@ return "$Revision:   1.54  $";
     private String getCaller() {
         StringBuffer buf = new StringBuffer("[tid=" +
             Thread.currentThread().getName() + ", stack=");
-        Exception ex = new Exception();
-        StackTraceElement[] stacks = ex.getStackTrace();
+        StackTraceElement[] stacks = new Exception().getStackTrace();
         int len = (stacks == null ? 0 : stacks.length);
         int i = 0;
         for (i=0; i<len; i++) {
@@ -267,8 +266,7 @@ return "$Revision:   1.54  $";
         try {
             refresh();
         } catch (Exception e) {}
-        boolean isDefaultStanza = false;
-        isDefaultStanza = isDefaultStanza(stanza);
+        boolean isDefaultStanza = isDefaultStanza(stanza);
 
         // Set the stanza to null if the object is pointing to it.
         // Otherwise, the object will not be savable anymore.
@@ -462,8 +460,7 @@ return "$Revision:   1.54  $";
     }
 
     private String formStanzaPropertyName(String name) {
-        String res = name + (STANZA == null ? "" : "." + STANZA);
-        return res;
+        return name + (STANZA == null ? "" : "." + STANZA);
     }
 
     private String getStanzaPropertyOnly(String name) {
@@ -509,12 +506,11 @@ public void checkUniqueProperty(String name, String value) throws VWException {
             if (!myKey.equals(keys[i]) && !keys[i].equals(name)) {
                 String v = super.getProperty(keys[i]);
                 if (value.equals(v)) {
-                    VWException vwe = new VWException(
+                    throw new VWException(
                         "ws.listener.notUniqueProperty",
                         "The given value {0} is not unique for {1} of {2}." +
                         "  Please choose a unique value for this property.",
                         new Object[] { value, name, STANZA});
-                    throw vwe;
                 }
             }
         }
@@ -946,10 +942,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
             ByteBuffer byteBuffer = ByteBuffer.allocate((int)lastFileSize);
             fc.read(byteBuffer);
 
-            byte[] bArr = byteBuffer.array();
-
-            ByteArrayInputStream bInStream = new ByteArrayInputStream(bArr);
-            pFinalVersion.load(new InputStreamReader(bInStream, "UTF-8"));
+            pFinalVersion.load(new InputStreamReader(new ByteArrayInputStream(byteBuffer.array()), "UTF-8"));
             msg("save---Read in=>>>\n" +  getPPProperties(pFinalVersion) + "\n<<<---\n");
 
             if (modifiedProperties != null) {
@@ -1174,13 +1167,11 @@ public void checkUniqueProperty(String name, String value) throws VWException {
                 ", from " + m_fullPath);
         }
 
-        VWSession s = VWSessionManager.
+        return VWSessionManager.
             getVWSession(
                 userName, password, cpName,
                     getProperty("filenet.pe.bootstrap.ceuri")
                     );
-
-        return s;
     }
 
     public String getUserName() throws VWException {
@@ -1261,8 +1252,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
                         bArr = new byte[(int) lastFileSize];
                         randomInstream.read(bArr);
                     }
-                    ByteArrayInputStream bInStream = new ByteArrayInputStream(bArr);
-                    props.load(new InputStreamReader(bInStream, "UTF-8"));
+                    props.load(new InputStreamReader(new ByteArrayInputStream(bArr), "UTF-8"));
                     if (props.getProperty("router.path") == null) {
                         errMsg("MISSING UPON READ?");
                     }
@@ -1651,8 +1641,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
                 Class.forName("org.apache.sandesha.util.PolicyLoader");
             Method m = PolicyLoaderCls.getMethod("setResourceString",
                 new Class[]{String.class});
-            String s = wsrmPolicyXMLFile();
-            m.invoke(null, new Object[]{s});
+            m.invoke(null, new Object[]{wsrmPolicyXMLFile()});
         } catch (Throwable t) {
             logger.throwing(m_className, "WSRMSandeshaSettings", t);
         }
@@ -1663,8 +1652,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
             Method m = PropertyLoaderCls.getMethod("setResourceString",
                 new Class[]{String.class});
-            String s = wsrmSandeshaPropertiesFile();
-            m.invoke(null, new Object[]{s});
+            m.invoke(null, new Object[]{wsrmSandeshaPropertiesFile()});
         } catch (Throwable t) {
             logger.throwing(m_className, "WSRMSandeshaSettings", t);
         }
