@@ -700,7 +700,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
     }
 
 	private void adjustProperties() throws VWException {
-	    String m_method = "adjustProperties";
 	    setOptions();
 	}
 
@@ -710,7 +709,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      * null.
      */
     private void adjustKeystoreCreds() throws VWException {
-        String m_method = "adjustKeystoreCreds";
         refresh();
         m_keystorePw =
             getStanzaProperty("cm.keystore.uid", false);
@@ -741,7 +739,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
 
     private void adjustTrustStoreCreds() throws VWException {
-        String m_method = "adjustTrustStoreCreds";
         refresh();
         m_truststorePw =
             getStanzaProperty("cm.truststore.uid", false);
@@ -1135,7 +1132,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      */
     public synchronized VWSession getVWSession(String cpName)
             throws VWException {
-        String m_method = "getVWSession";
         refresh();
 
         if (cpName == null || cpName.length() == 0) {
@@ -1186,7 +1182,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      * unchanged, and other failures are wrapped.
      */
     private void adjustCreds() throws VWException {
-        String m_method = "adjustCreds";
         refresh();
         m_pw = getStanzaProperty("cm.uid", false);
         m_name = getStanzaProperty("cm.name", false);
@@ -1229,7 +1224,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
 	// Return null if unchanged.
 	private synchronized Properties readFromFile() throws VWException {
-        String m_method = "readFromFile";
 		RandomAccessFile randomInstream = null;
 	    try {
 	        long newModifiedDate = m_File.lastModified();
@@ -1504,7 +1498,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      * or is 0 (dynamic).
      */
     public String getDynamicClientListenerPort() {
-        String m_method = "getDynamicClientListenerPort";
         String portStr = getProperty(
             "filenet.wsrm.client.listener.port");
         if (portStr == null || "0".equals(portStr)) {
@@ -1577,7 +1570,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
 
     private String wsrmSandeshaPropertiesFile() throws VWException {
-        String m_method = "WSRMSandeshaPropertiesFile";
         String stanza = getStanza();
         String port = getDynamicClientListenerPort();
         if (logger.isFinest()) {
@@ -1606,7 +1598,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      * retransmission interval and acknowledgement interval.
      */
     private String wsrmPolicyXMLFile() throws VWException {
-        String m_method = "WSRMPolicyXMLFile";
         String [] values = getProperties(WSRMPropertyNames);
         return MessageFormat.format(
             WSRM_WSRMPOLICY_XML_CONTENTS_TEMPLATE,
@@ -1635,7 +1626,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      */
     @SuppressWarnings("unchecked")
     public void WSRMSandeshaSettings() {
-        String m_method = "WSRMSandeshaSettings";
         try {
             Class PolicyLoaderCls =
                 Class.forName("org.apache.sandesha.util.PolicyLoader");
