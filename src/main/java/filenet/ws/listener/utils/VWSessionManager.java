@@ -136,7 +136,7 @@ public class		VWSessionManager {
         while (iter.hasNext()){
     		Object			theKey 	 = iter.next();
 
-			PEWSSession		aPEWSSession = (PEWSSession)m_sessionList.get(theKey);
+			PEWSSession		aPEWSSession = m_sessionList.get(theKey);
 
 			if (aPEWSSession == null || aPEWSSession.expired()) {
 				iter.remove();
@@ -182,7 +182,7 @@ public class		VWSessionManager {
 	        while (iter.hasNext()){
 	    		Object			theKey 	 = iter.next();
 
-				PEWSSession		aPEWSSession = (PEWSSession)m_sessionList.get(theKey);
+				PEWSSession		aPEWSSession = m_sessionList.get(theKey);
 				if (aPEWSSession != null) {
 						aPEWSSession.releaseVWSession();
 				}
@@ -310,7 +310,7 @@ public class		VWSessionManager {
 			if(key != null && m_sessionList.containsKey(key)) {
 				try {
 					PEWSSession	aPEWSSession	= 
-						(PEWSSession)m_sessionList.get(key);
+						m_sessionList.get(key);
 
 					if (aPEWSSession != null) {
 						return aPEWSSession.getVWSession(false);
