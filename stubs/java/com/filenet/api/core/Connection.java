@@ -35,18 +35,18 @@ public class Connection
 		{
 			for (String line : Files.readAllLines(Paths.get(uri.startsWith("file:") ? uri.substring(5) : uri), StandardCharsets.UTF_8))
 			{
-				String[] f = line.split("\\|", -1);
+				String[] fields = line.split("\\|", -1);
 				if (line.trim().length() == 0 || line.startsWith("#"))
 					continue;
-				if (f.length != 6 && f.length != 7)
+				if (fields.length != 6 && fields.length != 7)
 					throw new IllegalArgumentException(uri + ": bad line: " + line);
 				String[] attributes = new String[5];
 				for (int i = 0; i < 5; i++)
-					attributes[i] = f[i + 1].length() == 0 ? null : f[i + 1];
-				realms.computeIfAbsent(f[0], Realm::new).users().add(new User(attributes));
-				if (f.length == 7)
-					for (String name : new String[] { f[1], f[2], f[1] + "@" + f[0] })
-						m_passwords.put(name, f[6]);
+					attributes[i] = fields[i + 1].length() == 0 ? null : fields[i + 1];
+				realms.computeIfAbsent(fields[0], Realm::new).users().add(new User(attributes));
+				if (fields.length == 7)
+					for (String name : new String[] { fields[1], fields[2], fields[1] + "@" + fields[0] })
+						m_passwords.put(name, fields[6]);
 			}
 		}
 		catch (IOException e)
