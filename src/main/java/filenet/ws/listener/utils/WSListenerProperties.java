@@ -136,8 +136,7 @@ return "$Revision:   1.54  $";
     private String getCaller() {
         StringBuffer buf = new StringBuffer("[tid=" +
             Thread.currentThread().getName() + ", stack=");
-        Exception ex = new Exception();
-        StackTraceElement[] stacks = ex.getStackTrace();
+        StackTraceElement[] stacks = new Exception().getStackTrace();
         int len = (stacks == null ? 0 : stacks.length);
         int i = 0;
         for (i=0; i<len; i++) {
@@ -267,8 +266,7 @@ return "$Revision:   1.54  $";
         try {
             refresh();
         } catch (Exception e) {}
-        boolean isDefaultStanza = false;
-        isDefaultStanza = isDefaultStanza(stanza);
+        boolean isDefaultStanza = isDefaultStanza(stanza);
 
         // Set the stanza to null if the object is pointing to it.
         // Otherwise, the object will not be savable anymore.
@@ -462,8 +460,7 @@ return "$Revision:   1.54  $";
     }
 
     private String formStanzaPropertyName(String name) {
-        String res = name + (STANZA == null ? "" : "." + STANZA);
-        return res;
+        return name + (STANZA == null ? "" : "." + STANZA);
     }
 
     private String getStanzaPropertyOnly(String name) {
@@ -509,12 +506,11 @@ public void checkUniqueProperty(String name, String value) throws VWException {
             if (!myKey.equals(keys[i]) && !keys[i].equals(name)) {
                 String v = super.getProperty(keys[i]);
                 if (value.equals(v)) {
-                    VWException vwe = new VWException(
+                    throw new VWException(
                         "ws.listener.notUniqueProperty",
                         "The given value {0} is not unique for {1} of {2}." +
                         "  Please choose a unique value for this property.",
                         new Object[] { value, name, STANZA});
-                    throw vwe;
                 }
             }
         }
@@ -704,7 +700,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
     }
 
 	private void adjustProperties() throws VWException {
-	    String m_method = "adjustProperties";
 	    setOptions();
 	}
 
@@ -714,7 +709,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      * null.
      */
     private void adjustKeystoreCreds() throws VWException {
-        String m_method = "adjustKeystoreCreds";
         refresh();
         m_keystorePw =
             getStanzaProperty("cm.keystore.uid", false);
@@ -745,7 +739,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
 
     private void adjustTrustStoreCreds() throws VWException {
-        String m_method = "adjustTrustStoreCreds";
         refresh();
         m_truststorePw =
             getStanzaProperty("cm.truststore.uid", false);
@@ -946,10 +939,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
             ByteBuffer byteBuffer = ByteBuffer.allocate((int)lastFileSize);
             fc.read(byteBuffer);
 
-            byte[] bArr = byteBuffer.array();
-
-            ByteArrayInputStream bInStream = new ByteArrayInputStream(bArr);
-            pFinalVersion.load(new InputStreamReader(bInStream, "UTF-8"));
+            pFinalVersion.load(new InputStreamReader(new ByteArrayInputStream(byteBuffer.array()), "UTF-8"));
             msg("save---Read in=>>>\n" +  getPPProperties(pFinalVersion) + "\n<<<---\n");
 
             if (modifiedProperties != null) {
@@ -1142,7 +1132,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      */
     public synchronized VWSession getVWSession(String cpName)
             throws VWException {
-        String m_method = "getVWSession";
         refresh();
 
         if (cpName == null || cpName.length() == 0) {
@@ -1174,13 +1163,11 @@ public void checkUniqueProperty(String name, String value) throws VWException {
                 ", from " + m_fullPath);
         }
 
-        VWSession s = VWSessionManager.
+        return VWSessionManager.
             getVWSession(
                 userName, password, cpName,
                     getProperty("filenet.pe.bootstrap.ceuri")
                     );
-
-        return s;
     }
 
     public String getUserName() throws VWException {
@@ -1195,7 +1182,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      * unchanged, and other failures are wrapped.
      */
     private void adjustCreds() throws VWException {
-        String m_method = "adjustCreds";
         refresh();
         m_pw = getStanzaProperty("cm.uid", false);
         m_name = getStanzaProperty("cm.name", false);
@@ -1238,7 +1224,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
 	// Return null if unchanged.
 	private synchronized Properties readFromFile() throws VWException {
-        String m_method = "readFromFile";
 		RandomAccessFile randomInstream = null;
 	    try {
 	        long newModifiedDate = m_File.lastModified();
@@ -1261,8 +1246,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
                         bArr = new byte[(int) lastFileSize];
                         randomInstream.read(bArr);
                     }
-                    ByteArrayInputStream bInStream = new ByteArrayInputStream(bArr);
-                    props.load(new InputStreamReader(bInStream, "UTF-8"));
+                    props.load(new InputStreamReader(new ByteArrayInputStream(bArr), "UTF-8"));
                     if (props.getProperty("router.path") == null) {
                         errMsg("MISSING UPON READ?");
                     }
@@ -1514,7 +1498,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      * or is 0 (dynamic).
      */
     public String getDynamicClientListenerPort() {
-        String m_method = "getDynamicClientListenerPort";
         String portStr = getProperty(
             "filenet.wsrm.client.listener.port");
         if (portStr == null || "0".equals(portStr)) {
@@ -1587,7 +1570,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
 
     private String wsrmSandeshaPropertiesFile() throws VWException {
-        String m_method = "WSRMSandeshaPropertiesFile";
         String stanza = getStanza();
         String port = getDynamicClientListenerPort();
         if (logger.isFinest()) {
@@ -1616,7 +1598,6 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      * retransmission interval and acknowledgement interval.
      */
     private String wsrmPolicyXMLFile() throws VWException {
-        String m_method = "WSRMPolicyXMLFile";
         String [] values = getProperties(WSRMPropertyNames);
         return MessageFormat.format(
             WSRM_WSRMPOLICY_XML_CONTENTS_TEMPLATE,
@@ -1645,14 +1626,12 @@ public void checkUniqueProperty(String name, String value) throws VWException {
      */
     @SuppressWarnings("unchecked")
     public void WSRMSandeshaSettings() {
-        String m_method = "WSRMSandeshaSettings";
         try {
             Class PolicyLoaderCls =
                 Class.forName("org.apache.sandesha.util.PolicyLoader");
             Method m = PolicyLoaderCls.getMethod("setResourceString",
                 new Class[]{String.class});
-            String s = wsrmPolicyXMLFile();
-            m.invoke(null, new Object[]{s});
+            m.invoke(null, new Object[]{wsrmPolicyXMLFile()});
         } catch (Throwable t) {
             logger.throwing(m_className, "WSRMSandeshaSettings", t);
         }
@@ -1663,8 +1642,7 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
             Method m = PropertyLoaderCls.getMethod("setResourceString",
                 new Class[]{String.class});
-            String s = wsrmSandeshaPropertiesFile();
-            m.invoke(null, new Object[]{s});
+            m.invoke(null, new Object[]{wsrmSandeshaPropertiesFile()});
         } catch (Throwable t) {
             logger.throwing(m_className, "WSRMSandeshaSettings", t);
         }
@@ -1847,12 +1825,12 @@ public void checkUniqueProperty(String name, String value) throws VWException {
 
 
     public static String getLocalListenerHost(String listenerURL) {
-        int i1 = listenerURL.indexOf("//");
-        if (i1 != -1) {
-            i1 += 2;
-            int i2 = listenerURL.indexOf("/", i1);
-            if (i2 != -1) {
-                return listenerURL.substring(i1, i2);
+        int hostStart = listenerURL.indexOf("//");
+        if (hostStart != -1) {
+            hostStart += 2;
+            int hostEnd = listenerURL.indexOf("/", hostStart);
+            if (hostEnd != -1) {
+                return listenerURL.substring(hostStart, hostEnd);
             }
         }
         return null;
