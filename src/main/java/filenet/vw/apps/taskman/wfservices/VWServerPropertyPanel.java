@@ -399,8 +399,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         // The table of an earlier build of the tabbed pane listens no more.
         removeVWTaskPropertyChangedListener(m_advancedPropsPanel);
         m_advancedPropsPanel = new PEPropertiesPanel(requiredProps);
-        // Registered so the table receives this panel's property change events, such as apply (1)
-        // and reset (2).
+        // Registered so the table receives this panel's property change events, such as apply
+        // and reset.
         addVWTaskPropertyChangedListener(m_advancedPropsPanel);
         return m_advancedPropsPanel;
     }
@@ -497,8 +497,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
             }
         }
 
-        // 1 - properties applied
-        taskPropertyChanged(new VWTaskPropertyChangedEvent(this, 1));
+        // properties applied
+        taskPropertyChanged(new VWTaskPropertyChangedEvent(this, VWTaskPropertyChangedEvent.PROPERTIES_APPLIED));
         
     	// If stop or start buttons in toolbar clicked, don't prompt for restart.
         if ((action != null) && ((action.equals(VWTaskActionCommand.STOP)) || (action.equals(VWTaskActionCommand.START)))) restartService = false;
@@ -553,8 +553,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
             }
         }
 
-        // 2 - properties reset
-        taskPropertyChanged(new VWTaskPropertyChangedEvent(this, 2));
+        // properties reset
+        taskPropertyChanged(new VWTaskPropertyChangedEvent(this, VWTaskPropertyChangedEvent.PROPERTIES_RESET));
     }
 
     /**
