@@ -212,8 +212,7 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         c.gridy = 0;
         c.gridx = 1;
         c.insets = new Insets(5, 10, 0, 0);
-        // gridwidth 0 equals REMAINDER, so the name takes the rest of the row.
-        c.gridwidth = 0; // occupy the rest of the row
+        c.gridwidth = GridBagConstraints.REMAINDER; // occupy the rest of the row
         panel.add(new JLabel(m_node.getName()), c);
         return panel;
     }
@@ -231,9 +230,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         GridBagConstraints c = new GridBagConstraints();
         c.anchor = GridBagConstraints.NORTHWEST;// top-left
         c.fill = GridBagConstraints.BOTH;
-        // gridwidth 0 is GridBagConstraints.REMAINDER, so each component added takes a row of its
-        // own.
-        c.gridwidth = 0; // occupy the rest of the row
+        // Each component added takes a row of its own.
+        c.gridwidth = GridBagConstraints.REMAINDER; // occupy the rest of the row
         c.gridheight = 1; // occupy one cell
         c.weightx = 0; // give non-uniform space for cells
         c.weighty = 0; // give non-uniform space for cells
