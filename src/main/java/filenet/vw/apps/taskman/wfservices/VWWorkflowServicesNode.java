@@ -49,7 +49,7 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
 	private volatile boolean m_bUpgrading = false;
 
 	/** Runnable that monitors PE software upgrade progress. */
-	private static Runnable m_bUpgradeMonitor = null;
+	private static Runnable m_upgradeMonitor = null;
 
 	/** The property key representing the start of a process service entity. */
 	private static final String BASE_PROPERTY_KEY = "TaskManager.ProcessService";
@@ -272,12 +272,12 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
 		// Only one monitor runs at a time. The static field is set here on the UI thread before
 		// the thread starts, and the loop clears it only after it sees the flag go false. Auto
 		// mode never starts a monitor.
-		if(m_bUpgrading && m_bUpgradeMonitor == null && !VWTaskCore.getInstance().isAutoMode())
+		if(m_bUpgrading && m_upgradeMonitor == null && !VWTaskCore.getInstance().isAutoMode())
 		{
 			logger.fine(m_className, method, "Starting thread to monitor PE upgrade status.");
 
 			// PE upgrade is in progress, and monitor not started; start monitor now
-			m_bUpgradeMonitor = new Runnable()
+			m_upgradeMonitor = new Runnable()
 			{
 				public void run()
 				{
@@ -305,7 +305,7 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
 							VWTaskUtil.performUIOperation(operation);
 						}
 
-						m_bUpgradeMonitor = null;
+						m_upgradeMonitor = null;
 						logger.fine(m_className, "", "Upgrade monitor exiting.");
 						// A refresh that found the upgrade again before the line above started no
 						// monitor: one more refresh starts it.
@@ -319,7 +319,7 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
 				}
 			};
 
-			Thread monitorThread = new Thread(m_bUpgradeMonitor);
+			Thread monitorThread = new Thread(m_upgradeMonitor);
 			monitorThread.start();
 		}
 	}
