@@ -34,7 +34,7 @@ public class VWTaskApplication
 
 	private static boolean m_hasRelaunchedAnotherPTM = false;
 
-	private static int m_bRelaunchedPTMExitValue = 0;
+	private static int m_relaunchedPTMExitValue = 0;
 
 	private static final String APPLICATION_PACKAGE = "filenet.vw.apps.taskman";
 
@@ -63,7 +63,7 @@ public class VWTaskApplication
 						if (m_hasRelaunchedAnotherPTM)
 						{
 							// exit with the exit value of the relaunched process
-							System.exit(m_bRelaunchedPTMExitValue);
+							System.exit(m_relaunchedPTMExitValue);
 						}
 						else if ((Boolean.getBoolean("TaskManager.AutoStart")) || (Boolean.getBoolean("TaskManager.AutoStop")))
 						{
@@ -312,7 +312,7 @@ public class VWTaskApplication
 						|| tmProperties.getBoolean("TaskManager.WaitOnRelaunch"), // wait if user requests
 						true, false, null);
 
-				m_bRelaunchedPTMExitValue = (result != null) ? result.exitValue() : 0;
+				m_relaunchedPTMExitValue = (result != null) ? result.exitValue() : 0;
 
 				return;
 			}
