@@ -13,7 +13,6 @@ import filenet.vw.apps.taskman.wfservices.resources.VWResource;
 import filenet.vw.toolkit.utils.VWStringUtils;
 
 import java.awt.BorderLayout;
-import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -276,8 +275,7 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         c.anchor = GridBagConstraints.NORTHWEST;
         c.gridwidth = GridBagConstraints.REMAINDER;
         JPanel panel = new JPanel(new GridBagLayout());
-        TitledBorder titledBorder = new TitledBorder("");
-        panel.setBorder(titledBorder);
+        panel.setBorder(new TitledBorder(""));
         JTextArea messageArea = new JTextArea();
         messageArea.setEditable(false);
         messageArea.setLineWrap(true);
@@ -286,8 +284,7 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         // like a wrapped label.
         messageArea.setBackground(VWTaskCore.getInstance().getMainFrame().getContentPane()
                 .getBackground());
-        Font labelFont = (new JLabel()).getFont();
-        messageArea.setFont(labelFont);
+        messageArea.setFont(new JLabel().getFont());
         messageArea.setText(message);
         c.insets = new Insets(5, 20, 5, 20);
         c.weighty = 0.0;
