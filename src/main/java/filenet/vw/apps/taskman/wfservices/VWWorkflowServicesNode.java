@@ -319,8 +319,7 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
 				}
 			};
 
-			Thread monitorThread = new Thread(m_upgradeMonitor);
-			monitorThread.start();
+			new Thread(m_upgradeMonitor).start();
 		}
 	}
 
