@@ -13,7 +13,6 @@ import filenet.vw.apps.taskman.wfservices.resources.VWResource;
 import filenet.vw.toolkit.utils.VWStringUtils;
 
 import java.awt.BorderLayout;
-import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -212,8 +211,7 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         c.gridy = 0;
         c.gridx = 1;
         c.insets = new Insets(5, 10, 0, 0);
-        // gridwidth 0 equals REMAINDER, so the name takes the rest of the row.
-        c.gridwidth = 0; // occupy the rest of the row
+        c.gridwidth = GridBagConstraints.REMAINDER; // occupy the rest of the row
         panel.add(new JLabel(m_node.getName()), c);
         return panel;
     }
@@ -231,9 +229,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         GridBagConstraints c = new GridBagConstraints();
         c.anchor = GridBagConstraints.NORTHWEST;// top-left
         c.fill = GridBagConstraints.BOTH;
-        // gridwidth 0 is GridBagConstraints.REMAINDER, so each component added takes a row of its
-        // own.
-        c.gridwidth = 0; // occupy the rest of the row
+        // Each component added takes a row of its own.
+        c.gridwidth = GridBagConstraints.REMAINDER; // occupy the rest of the row
         c.gridheight = 1; // occupy one cell
         c.weightx = 0; // give non-uniform space for cells
         c.weighty = 0; // give non-uniform space for cells
@@ -278,8 +275,7 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         c.anchor = GridBagConstraints.NORTHWEST;
         c.gridwidth = GridBagConstraints.REMAINDER;
         JPanel panel = new JPanel(new GridBagLayout());
-        TitledBorder titledBorder = new TitledBorder("");
-        panel.setBorder(titledBorder);
+        panel.setBorder(new TitledBorder(""));
         JTextArea messageArea = new JTextArea();
         messageArea.setEditable(false);
         messageArea.setLineWrap(true);
@@ -288,8 +284,7 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         // like a wrapped label.
         messageArea.setBackground(VWTaskCore.getInstance().getMainFrame().getContentPane()
                 .getBackground());
-        Font labelFont = (new JLabel()).getFont();
-        messageArea.setFont(labelFont);
+        messageArea.setFont(new JLabel().getFont());
         messageArea.setText(message);
         c.insets = new Insets(5, 20, 5, 20);
         c.weighty = 0.0;
@@ -399,8 +394,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
         // The table of an earlier build of the tabbed pane listens no more.
         removeVWTaskPropertyChangedListener(m_advancedPropsPanel);
         m_advancedPropsPanel = new PEPropertiesPanel(requiredProps);
-        // Registered so the table receives this panel's property change events, such as apply (1)
-        // and reset (2).
+        // Registered so the table receives this panel's property change events, such as apply
+        // and reset.
         addVWTaskPropertyChangedListener(m_advancedPropsPanel);
         return m_advancedPropsPanel;
     }
@@ -497,8 +492,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
             }
         }
 
-        // 1 - properties applied
-        taskPropertyChanged(new VWTaskPropertyChangedEvent(this, 1));
+        // properties applied
+        taskPropertyChanged(new VWTaskPropertyChangedEvent(this, VWTaskPropertyChangedEvent.PROPERTIES_APPLIED));
         
     	// If stop or start buttons in toolbar clicked, don't prompt for restart.
         if ((action != null) && ((action.equals(VWTaskActionCommand.STOP)) || (action.equals(VWTaskActionCommand.START)))) restartService = false;
@@ -553,8 +548,8 @@ public class VWServerPropertyPanel extends VWTaskPropertyPanel
             }
         }
 
-        // 2 - properties reset
-        taskPropertyChanged(new VWTaskPropertyChangedEvent(this, 2));
+        // properties reset
+        taskPropertyChanged(new VWTaskPropertyChangedEvent(this, VWTaskPropertyChangedEvent.PROPERTIES_RESET));
     }
 
     /**
