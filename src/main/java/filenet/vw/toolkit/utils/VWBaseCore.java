@@ -255,7 +255,7 @@ public class VWBaseCore implements ActionListener
                try
                {
                   // if Metal then use our theme
-                  if (VWStringUtils.compare(m_lookAndFeelInfoList[nIndex].getClassName(), "javax.swing.plaf.metal.MetalLookAndFeel") == 0)
+                  if (VWStringUtils.compare(m_lookAndFeelInfoList[nIndex].getClassName(), LOOK_AND_FEEL_CLASS_NAME_METAL) == 0)
                   {
                      // The theme is set before setLookAndFeel so that installing Metal picks it
                      // up.
