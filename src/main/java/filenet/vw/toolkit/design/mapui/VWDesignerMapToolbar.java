@@ -88,8 +88,7 @@ public class VWDesignerMapToolbar extends VWBaseMapToolbar implements				 Action
 		// from here on the flag means "editable"
 		bViewOnly = !bViewOnly;
 		
-		// This cast assumes the pane passed to the constructor is always a VWDesignerWorkflowPane.
-		boolean bDisplayFullBPMFunctionality = ((VWDesignerWorkflowPane)m_workflowPane).getSessionInfo().getDisplayFullBPMFunctionality();
+		boolean bDisplayFullBPMFunctionality = m_workflowPane.getSessionInfo().getDisplayFullBPMFunctionality();
 		
 		m_newMapButton.setVisible( bViewOnly && bDisplayFullBPMFunctionality );
 		m_deleteMapButton.setVisible( bViewOnly );
