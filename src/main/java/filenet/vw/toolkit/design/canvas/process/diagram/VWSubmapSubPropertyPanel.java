@@ -119,9 +119,8 @@ class VWSubmapSubPropertyPanel extends VWGenericSubPropertyPanel
 			gbCons.weighty = 0.0f;
 			gbCons.anchor = GridBagConstraints.FIRST_LINE_START;
 			gbCons.gridheight = 1;
-			// A gridwidth of 0 equals GridBagConstraints.REMAINDER, so the name row spans both
-			// columns of the row below.
-			gbCons.gridwidth = 0;
+			// The name row spans both columns of the row below.
+			gbCons.gridwidth = GridBagConstraints.REMAINDER;
 			gbCons.insets = new Insets(5, 5, 5, 5);
 
 			panel = getNamePanel();
