@@ -41,7 +41,7 @@ public class VWImageLoader
 	 */
 	public static AbstractButton createToolBarButton(String imageName, String toolTip, boolean bToggle)
 	{
-		AbstractButton button = bToggle ? (AbstractButton) new JToggleButton() : new JButton();
+		AbstractButton button = bToggle ? new JToggleButton() : new JButton();
 		button.setIcon(createImageIcon(imageName));
 		button.setToolTipText(toolTip);
 		button.setFocusPainted(false);
