@@ -62,9 +62,9 @@ public class GetUserInfo implements PrivilegedExceptionAction
 	 * ambiguous name apart from one that was not found.
 	 */
 	public boolean duplicateName = false;
-	private String globalParamUserName = null;
-	private String globalParamRealmName = null;
-	private Realm globalParamRealm = null;
+	private String m_userName = null;
+	private String m_realmName = null;
+	private Realm m_realm = null;
 	/**
 	 * One filter shared by every lookup, built once when the class loads.
 	 */
@@ -82,7 +82,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 	/**
 	 *  Constructor that stores the lookup parameters for a later run
 	 */
-    protected GetUserInfo(String paramCEMPURL, Realm paramRealm, String paramUserName, String paramRealmName)
+    protected GetUserInfo(String cempURL, Realm realm, String userName, String realmName)
     	throws VWException
     {
 		// Only stores the parameters. Nothing is looked up until run().
@@ -90,14 +90,14 @@ public class GetUserInfo implements PrivilegedExceptionAction
 
 		if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 		{
-			specialLogger.log(m_className, m_method, "Constructing new GetUserInfo object for " + paramUserName + " at " + paramRealmName);
+			specialLogger.log(m_className, m_method, "Constructing new GetUserInfo object for " + userName + " at " + realmName);
 		}
 
     	// parms are kept for the next GetUserInfo action performed
-		globalParamRealm = paramRealm;
-		globalParamUserName = paramUserName;
-		globalParamRealmName = paramRealmName;
-		cempURL = paramCEMPURL;
+		m_realm = realm;
+		m_userName = userName;
+		m_realmName = realmName;
+		this.cempURL = cempURL;
     }
 
     /**
@@ -152,7 +152,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 		String m_method = "run";
 
 		User user = null;
-		String theShortNameToFind = "";	// the shortname to look up, derfived from globalParamUserName. May need to resolve from longname
+		String theShortNameToFind = "";	// the shortname to look up, derfived from m_userName. May need to resolve from longname
 		// Reset on every call so a reused object does not report the previous run's ambiguity.
 		duplicateName = false;
 		UserInfo thisGuy = null;
@@ -160,14 +160,14 @@ public class GetUserInfo implements PrivilegedExceptionAction
 		Connection myConnection = Factory.Connection.getConnection(cempURL);
 
 		// An empty realm name means search every realm. Any other value means search only
-		// globalParamRealm.
-		boolean realmSpecified = ! globalParamRealmName.equals("");		// If realm is specified, we search that one, or none at all
+		// m_realm.
+		boolean realmSpecified = ! m_realmName.equals("");		// If realm is specified, we search that one, or none at all
 
 		// see if it contains any longname path character(s). If so, then we need to just do a fetchInstance to resolve this explicit name (may be a realm different from the purported one)
-		boolean needToResolveShortName = globalParamUserName.indexOf("=") != -1
-										|| globalParamUserName.indexOf("@") != -1
-										|| globalParamUserName.indexOf("/") != -1
-										|| globalParamUserName.indexOf(":") != -1;
+		boolean needToResolveShortName = m_userName.indexOf("=") != -1
+										|| m_userName.indexOf("@") != -1
+										|| m_userName.indexOf("/") != -1
+										|| m_userName.indexOf(":") != -1;
 
 		// A name with =, @, / or :, such as "cn=a,o=b" or "a@b", is first resolved to its short
 		// name. That short name is then searched like any other, so the realm in the result comes
@@ -179,23 +179,23 @@ public class GetUserInfo implements PrivilegedExceptionAction
 			{
 				if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 				{
-					specialLogger.log(m_className, m_method, "Trying to find User " + globalParamUserName + " via Factory.User.fetchInstance");
+					specialLogger.log(m_className, m_method, "Trying to find User " + m_userName + " via Factory.User.fetchInstance");
 				}
-				user = Factory.User.fetchInstance(myConnection, globalParamUserName, pf);
+				user = Factory.User.fetchInstance(myConnection, m_userName, pf);
 
 				if (user == null)
 				{
 					// could not find by fetchInstance, so return a null UserInfo.
 					if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 					{
-						specialLogger.log(m_className, m_method, "Could not find " + globalParamUserName);
+						specialLogger.log(m_className, m_method, "Could not find " + m_userName);
 					}
 					return null;
 				}
 				theShortNameToFind = user.get_ShortName();
 				if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 				{
-					specialLogger.log(m_className, m_method, "Found user " + globalParamUserName + " using fetchInstance, " + " we'll now look up this user by Short Name="+theShortNameToFind);
+					specialLogger.log(m_className, m_method, "Found user " + m_userName + " using fetchInstance, " + " we'll now look up this user by Short Name="+theShortNameToFind);
 				}
 			}
 			catch (Throwable t)
@@ -214,7 +214,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 				}
 				if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 				{
-					specialLogger.log(m_className, m_method, "Could not find " + globalParamUserName + " : " + text);
+					specialLogger.log(m_className, m_method, "Could not find " + m_userName + " : " + text);
 				}
 				return null;
 			}
@@ -222,7 +222,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 		else
 		{
 			// is not a longname, so we do the lookup using its shortname only
-			theShortNameToFind = globalParamUserName;
+			theShortNameToFind = m_userName;
 		}
 
 		// Do all realms, or just an explicitly specified one
@@ -323,16 +323,16 @@ public class GetUserInfo implements PrivilegedExceptionAction
 		{
 			// A realm name given without a Realm object returns null without searching, and
 			// duplicateName stays false.
-			if (globalParamRealm != null)
+			if (m_realm != null)
 			{
 				// then we have the realm as specified by the MAP for this USER
 				// try to find the USER in the specified realm
 				if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 				{
-					specialLogger.log(m_className, m_method, "Searching explicitly specified Realm: " + globalParamRealm.get_Name() + ", looking for user " + theShortNameToFind);
+					specialLogger.log(m_className, m_method, "Searching explicitly specified Realm: " + m_realm.get_Name() + ", looking for user " + theShortNameToFind);
 				}
 
-				UserSet allUsers = globalParamRealm.findUsers(theShortNameToFind, PrincipalSearchType.EXACT, PrincipalSearchAttribute.SHORT_NAME, PrincipalSearchSortType.ASCENDING, new Integer(0), pf);
+				UserSet allUsers = m_realm.findUsers(theShortNameToFind, PrincipalSearchType.EXACT, PrincipalSearchAttribute.SHORT_NAME, PrincipalSearchSortType.ASCENDING, new Integer(0), pf);
 
 				Iterator theUsers = allUsers.iterator();
 
@@ -352,7 +352,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 				{
 					if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 					{
-						specialLogger.log(m_className, m_method, "*** user " + theShortNameToFind + " is not unique within realm " + globalParamRealm.get_Name());
+						specialLogger.log(m_className, m_method, "*** user " + theShortNameToFind + " is not unique within realm " + m_realm.get_Name());
 					}
 					duplicateName = true;
 					return null;
@@ -362,7 +362,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 				{
 					if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 					{
-						specialLogger.log(m_className, m_method, "  User " + theShortNameToFind + " not found in " + globalParamRealm.get_Name());
+						specialLogger.log(m_className, m_method, "  User " + theShortNameToFind + " not found in " + m_realm.get_Name());
 					}
 					return null;
 				}
@@ -373,7 +373,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 						String theDisplayName = user.get_DisplayName();
 						String theShortName = user.get_ShortName();
 						String theEmailAddr = nullCheck(user.get_Email());
-						String theRealmName = globalParamRealm.get_Name();
+						String theRealmName = m_realm.get_Name();
 
 						if (CEMPRPC_Impl.forceTrace || logger.isFinest())
 						{
@@ -392,7 +392,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 				// enable it.
 				if (logger.isFinest())
 				{
-					logger.finest(m_className, m_method, "We had an explicitly specified, but non-existant realm: " + globalParamRealmName);
+					logger.finest(m_className, m_method, "We had an explicitly specified, but non-existant realm: " + m_realmName);
 				}
 
 				// Strange condition of an explicitly specified realm name but no realm object, possible if RPC Caller passes in RealmName, but null for the realm object
