@@ -138,8 +138,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
     		throw new VWException(ErrorNum.ERR_PROBLEM_GETUSERINFO, "CE has returned an invalid User object with one or more null attributes: " + thisGuy);
     	}
 
-		UserInfo thisGuy = new UserInfo(theDN, theGUID, theDisplayName, theShortName, theRealmName, theEmailAddr, groupOrUser);
-		return thisGuy;
+		return new UserInfo(theDN, theGUID, theDisplayName, theShortName, theRealmName, theEmailAddr, groupOrUser);
     }
 
    	/**
@@ -258,7 +257,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 				// If found, check to see if it is unique within the realm. If not, we'll bail out with an error
 				if (theUsers.hasNext())
 				{
-					user = (User)(User)theUsers.next();
+					user = (User)theUsers.next();
 
 					// A second entry means the short name is ambiguous within this realm.
 					if (theUsers.hasNext()) // second one in could be a problem..
@@ -338,7 +337,7 @@ public class GetUserInfo implements PrivilegedExceptionAction
 
 				if (theUsers.hasNext())
 				{
-					user = (User)(User)theUsers.next();
+					user = (User)theUsers.next();
 				}
 				else
 				{
