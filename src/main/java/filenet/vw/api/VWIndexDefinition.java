@@ -31,6 +31,6 @@ public class VWIndexDefinition
 	 */
 	public String[] getAuthoredFieldNames()
 	{
-		return (String[]) m_fieldNames.clone();
+		return m_fieldNames.clone();
 	}
 }

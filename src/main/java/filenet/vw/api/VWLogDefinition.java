@@ -19,6 +19,6 @@ public class VWLogDefinition
 	 */
 	public VWIndexDefinition[] getIndexes()
 	{
-		return (VWIndexDefinition[]) m_indexes.clone();
+		return m_indexes.clone();
 	}
 }

@@ -40,7 +40,7 @@ public class VWStepDefinition extends VWMapNode
 	 */
 	public String[] getStepResponses()
 	{
-		return (String[]) m_stepResponses.clone();
+		return m_stepResponses.clone();
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class VWStepDefinition extends VWMapNode
 	 */
 	public void setStepResponses(String[] responses)
 	{
-		m_stepResponses = (responses == null) ? new String[0] : (String[]) responses.clone();
+		m_stepResponses = (responses == null) ? new String[0] : responses.clone();
 	}
 
 	private String m_queueName = null;
