@@ -152,7 +152,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 		VWLogDefinition logDefinition = null;
 		VWIndexDefinition[] indexDef = null;
 		boolean isIndex = false;
-		String specifiedLogName = null; // The name of the F_WorkFlowNumber
+		String indexName = null; // The name of the F_WorkFlowNumber
 										// index
 		
 		// get the log definition for the specified log and check if this log
@@ -175,7 +175,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 				String[] fieldNames = indexDef[i].getAuthoredFieldNames();
 				if (fieldNames[0].compareTo("F_WorkFlowNumber") == 0) {
 					isIndex = true;
-					specifiedLogName = indexDef[i].getAuthoredName();
+					indexName = indexDef[i].getAuthoredName();
 				}
 			}
 		}
@@ -193,8 +193,8 @@ public final class VWWorkflowHistory extends VWMLABase {
 		{ 
 			// filter expression 
 			// get Launch date 
-			Object[] values = { m_workflowNumber }; 
-			Object[] values1 = { m_workflowNumber };
+			Object[] firstValues = { m_workflowNumber }; 
+			Object[] lastValues = { m_workflowNumber };
 			// Binds :a=140 and :b=160 for qLog; only elements of event type 140 are used from it
 			// below.
 			Object[] optionalParamsOrig = { 
@@ -214,13 +214,13 @@ public final class VWWorkflowHistory extends VWMLABase {
 			new Integer(5) 
 			}; 
 			
-			qLog = m_eventLog.startQuery(specifiedLogName, values, values1, 96,
+			qLog = m_eventLog.startQuery(indexName, firstValues, lastValues, 96,
 				" F_EventType = :a OR  F_EventType = :b", optionalParamsOrig); 
 				
 			// For instruction sheet -2 the step query also accepts event type 140; otherwise it is
 			// the same expression.
 			if(instructionSheetId == -2){
-				m_logQuery = m_eventLog.startQuery(specifiedLogName, values, values1, 
+				m_logQuery = m_eventLog.startQuery(indexName, firstValues, lastValues, 
 			  			96,
 						"(F_InstrSheetId = :a AND "
 						+ "( F_EventType = :b OR "
@@ -232,7 +232,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 						+ " F_EventType = 140 OR "
 						+ systemInstructionsQuery + " ) )", optionalParams );
 			}else{
-			m_logQuery = m_eventLog.startQuery(specifiedLogName, values, values1, 
+			m_logQuery = m_eventLog.startQuery(indexName, firstValues, lastValues, 
 					96,
 					"(F_InstrSheetId = :a AND "
 					+ "( F_EventType = :b OR "
@@ -261,10 +261,10 @@ public final class VWWorkflowHistory extends VWMLABase {
 			// Without the index, the query runs over F_LogTime and the workflow number moves into
 			// the expression. values binds :a=workflow number, :b=instructionSheetId, :c=352,
 			// :d=170, :e=405, :f=407 and :g=500 as event types, :h=5 as an operation id.
-			specifiedLogName = "F_LogTime";
+			indexName = "F_LogTime";
 			// qLog uses only :a and :b of values; the event types 140 and 160 are written as
 			// literals.
-			qLog = m_eventLog.startQuery(specifiedLogName, null, null, 
+			qLog = m_eventLog.startQuery(indexName, null, null, 
 					                     0,			                     
 						"F_WorkFlowNumber = :a AND " +
 						"F_InstrSheetId = :b AND " +
@@ -274,7 +274,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 			
 			// As on the indexed path, sheet -2 adds event type 140 to the step query.
 			if(instructionSheetId == -2){
-				m_logQuery = m_eventLog.startQuery(specifiedLogName, null, null, 
+				m_logQuery = m_eventLog.startQuery(indexName, null, null, 
 						0,
 						"(F_WorkFlowNumber = :a AND " +
 						"F_InstrSheetId = :b AND " +
@@ -288,7 +288,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 						systemInstructionsQuery + " ) )",						
 						values);
 			}else{
-				m_logQuery = m_eventLog.startQuery(specifiedLogName, null, null, 
+				m_logQuery = m_eventLog.startQuery(indexName, null, null, 
 						0,						
 						"F_WorkFlowNumber = :a AND " +
 						"F_InstrSheetId = :b AND "+
@@ -731,12 +731,12 @@ public final class VWWorkflowHistory extends VWMLABase {
 	/**
 	 * Gets the script map definition object for this workflow
 	 * 
-	 * @param m_InstructionSheetID
+	 * @param instructionSheetId
 	 *            instruction sheet id of the map to look up
 	 * @return returns script map defn. of VWMapDefinition. null is returned if
 	 *         there is no scriptmapdefinition exists for this instruction sheet.
 	 */
-	private VWMapDefinition getMapDefinition(int m_InstructionSheetID) {
+	private VWMapDefinition getMapDefinition(int instructionSheetId) {
 		VWMapDefinition specifiedMapDefinitionObject = null;
 		VWMapDefinition[] mapDef = null;
 		int NumofMaps = 0;
@@ -756,7 +756,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 				for (int i = 0; i < NumofMaps; i++) {
 					// The first map whose id equals the instruction sheet id is returned; with no
 					// match the result is null.
-					if (mapDef[i].getMapId() == m_InstructionSheetID) {
+					if (mapDef[i].getMapId() == instructionSheetId) {
 						specifiedMapDefinitionObject = mapDef[i];
 						break;
 					}
