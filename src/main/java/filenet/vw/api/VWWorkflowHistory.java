@@ -626,12 +626,8 @@ public final class VWWorkflowHistory extends VWMLABase {
 		
 		long id = Long.parseLong(this.m_originator);
 			
-		VWParticipant px = null;
-		
 		// convert the numeric id into a participant-esque style id
-		px = this.m_serviceSession.convertIdToUserNamePx(id);		
-
-		return px;
+		return this.m_serviceSession.convertIdToUserNamePx(id);
 	}
 
 	/**
@@ -837,7 +833,7 @@ public final class VWWorkflowHistory extends VWMLABase {
 	{
 		// Wrapped in parentheses so the constructor can OR it into the step queries as a single
 		// term.
-		String systemInstructionsQuery =  "(F_OperationId = 0"
+		return "(F_OperationId = 0"
 		 + " OR F_OperationId = 5"
 		 + " OR F_OperationId = 27"
 		 + " OR F_OperationId = 28"
@@ -859,7 +855,5 @@ public final class VWWorkflowHistory extends VWMLABase {
 		 + " OR F_OperationId = 16"
 		 + " OR F_OperationId = 19"
 		 + ")";	
-	
-		return systemInstructionsQuery;
 	}
 }
