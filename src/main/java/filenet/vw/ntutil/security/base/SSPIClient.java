@@ -66,8 +66,8 @@ public class SSPIClient
             // still false.
             if ( acquireCredentialsHandle() )
             {
-                byte[]              m_outBuf = null;
-                byte[]              m_inBuf = null;
+                byte[]              outBuf = null;
+                byte[]              inBuf = null;
                
                 while ( true )
                 { 
@@ -79,11 +79,11 @@ public class SSPIClient
                     
                     // The client's outgoing token goes to the server. The server's reply is placed
                     // in m_inPtr for the next native round.
-                    m_outBuf = m_outPtr.getBytes();
-                    m_inBuf  = m_server.accept(m_outBuf);
-                    m_inPtr.setBytes(m_inBuf);
-                    m_inBuf = null;
-                    m_outBuf = null;
+                    outBuf = m_outPtr.getBytes();
+                    inBuf  = m_server.accept(outBuf);
+                    m_inPtr.setBytes(inBuf);
+                    inBuf = null;
+                    outBuf = null;
                     // Only the first round passes true.
                     isFirstTime = false;
                     
@@ -91,7 +91,7 @@ public class SSPIClient
                         break;
                 }
             }
-            trace.println("authenticate(X), done=" + (new Boolean(m_done)).toString());
+            trace.println("authenticate(X), done=" + m_done);
         }
         catch(Throwable t)
         {
