@@ -301,17 +301,16 @@ public class JVMSystemConstants {
 			String propName, String defaultValue)
 	{
 		String s = null;
-		final String fpropName = propName;
 		// A system property always wins over the file. The file and the default are consulted only
 		// when the property is null or the lookup threw.
 		try {
-			s = _getPrivilegedSystemProperty(fpropName);
+			s = _getPrivilegedSystemProperty(propName);
 		}
 		catch (Throwable t) {
 			s = null;
 		}
 		if (s == null)
-			s = getPropertyFromFile(fpropName, defaultValue);
+			s = getPropertyFromFile(propName, defaultValue);
 		return s;
 	}
 
