@@ -99,10 +99,10 @@ public class PEDirectoryServer
 				}
 			}
 
-			ORBServiceHelper m_orbSvc = new ORBServiceHelper(myHost, myPort, useNameService);
+			ORBServiceHelper orbSvc = new ORBServiceHelper(myHost, myPort, useNameService);
 
 			// get a reference to the root POA
-			org.omg.CORBA.Object poa_obj = m_orbSvc.m_orb.resolve_initial_references("RootPOA");
+			org.omg.CORBA.Object poa_obj = orbSvc.m_orb.resolve_initial_references("RootPOA");
 
 			POA root_poa = org.omg.PortableServer.POAHelper.narrow(poa_obj);
 			// Defaults to the root POA. It is replaced only when /persistentID is given.
@@ -124,7 +124,7 @@ public class PEDirectoryServer
 			POAManager manager = poa.the_POAManager();
 
 			// create the implementation object
-			CEMPRPC_Impl servant = new CEMPRPC_Impl(m_orbSvc);
+			CEMPRPC_Impl servant = new CEMPRPC_Impl(orbSvc);
 
       		// The child POA is created with only a lifespan policy, so it gets the default
       		// NO_IMPLICIT_ACTIVATION. Without this explicit activation, servant_to_reference would
@@ -148,20 +148,20 @@ public class PEDirectoryServer
 
 			// bind the service name with the object reference.
 			// this is how the service proxy can find us when someone needs directory services.
-			m_orbSvc.bind(path, service, true);
+			orbSvc.bind(path, service, true);
 			System.out.println("Server 'PEDirectoryServer' bound.");
 			// Prints the stringified object reference so a client can connect without the naming
 			// service.
-			System.out.println(m_orbSvc.m_orb.object_to_string(service));
+			System.out.println(orbSvc.m_orb.object_to_string(service));
 
 			// and activate.
 			manager.activate();
 
 			// run the orb
-			m_orbSvc.m_orb.run();
+			orbSvc.m_orb.run();
 
 			// destroy the orb
-			m_orbSvc.destroyORB();
+			orbSvc.destroyORB();
 		}
 		catch (Exception e)
 		{
