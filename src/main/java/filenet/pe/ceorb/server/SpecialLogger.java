@@ -37,7 +37,7 @@ public class SpecialLogger
 
     protected static boolean forceTrace = true;  // make this a user settable option in the INI file?
 
-	protected void log(String m_className, String m_method, String theMessage)
+	protected void log(String className, String method, String theMessage)
 	{
 			try
 			{
@@ -48,13 +48,13 @@ public class SpecialLogger
 					// file stuff
 		   		    FileOutputStream out = new FileOutputStream("PEDirectoryServerConnectionDebug.txt", true);
 		   		    PrintStream p = new PrintStream(out);
-		   		    p.println(Calendar.getInstance().getTime() + ": " + m_className +  ": " + m_method + ": " + theMessage);
+		   		    p.println(Calendar.getInstance().getTime() + ": " + className +  ": " + method + ": " + theMessage);
 		   		    p.close();
 				}
 
 				if (logger.isFinest())
 				{
-					logger.finest(m_className,  m_method,  theMessage);
+					logger.finest(className,  method,  theMessage);
 				}
 			}
 			catch (Throwable t)
@@ -63,7 +63,7 @@ public class SpecialLogger
    				// fails, the message is not forwarded to the logger either.
    				if (logger.isFinest())
    				{
-    				logger.finest(m_className, "specialLogger", "Problem in specialLogger: exception info: " + t.toString());
+    				logger.finest(className, "specialLogger", "Problem in specialLogger: exception info: " + t.toString());
     			}
 			}
 	}
