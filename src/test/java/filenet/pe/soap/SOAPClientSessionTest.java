@@ -37,7 +37,7 @@ class SOAPClientSessionTest
 		commands.checkLogon();
 		assertArrayEquals(new String[] { "Approvals", "Claims" }, commands.fetchQueueNames(VWSession.QUEUE_PROCESS));
 		commands.logoff();
-		assertEquals("vw.server.notLoggedOn", assertThrows(VWException.class, () -> commands.fetchQueueNames(1)).getKey());
+		assertEquals("vw.server.notLoggedOn", assertThrows(VWException.class, () -> commands.fetchQueueNames(VWSession.QUEUE_PROCESS)).getKey());
 	}
 
 	@Test

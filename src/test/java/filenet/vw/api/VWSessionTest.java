@@ -30,7 +30,7 @@ class VWSessionTest
 		assertArrayEquals(new String[] { "Conductor", "Delay", "Inbox", "Tracker" },
 			session.fetchQueueNames(VWSession.QUEUE_USER_CENTRIC | VWSession.QUEUE_SYSTEM));
 		session.logoff();
-		assertEquals("vw.api.VWSession.notLoggedOn", assertThrows(VWException.class, () -> session.fetchQueueNames(1)).getKey());
+		assertEquals("vw.api.VWSession.notLoggedOn", assertThrows(VWException.class, () -> session.fetchQueueNames(VWSession.QUEUE_PROCESS)).getKey());
 	}
 
 	@Test
@@ -47,6 +47,6 @@ class VWSessionTest
 	{
 		IPECommands commands = PECommandsFactory.getPECommandsFromURL(cp);
 		// the server answers: this session has not logged on
-		assertEquals("vw.server.notLoggedOn", assertThrows(VWException.class, () -> commands.fetchQueueNames(1)).getKey());
+		assertEquals("vw.server.notLoggedOn", assertThrows(VWException.class, () -> commands.fetchQueueNames(VWSession.QUEUE_PROCESS)).getKey());
 	}
 }
