@@ -82,7 +82,7 @@ public class		VWSessionManager {
 			// raise an exception, which builds a new session
 
 			if (verified) {
-				m_vwSession.fetchQueueNames(1);
+				m_vwSession.fetchQueueNames(VWSession.QUEUE_PROCESS);
 			}
 
 			return m_vwSession;

@@ -28,8 +28,8 @@ class VWSessionManagerTest
 		assertEquals(null, VWSessionManager.getVWSessionFromCache("bob", "bob1", cp, "ceA"));
 
 		VWSessionManager.releaseResources();
-		assertThrows(VWException.class, () -> a.fetchQueueNames(1));
-		assertThrows(VWException.class, () -> b.fetchQueueNames(1));
+		assertThrows(VWException.class, () -> a.fetchQueueNames(VWSession.QUEUE_PROCESS));
+		assertThrows(VWException.class, () -> b.fetchQueueNames(VWSession.QUEUE_PROCESS));
 		assertEquals(2, c.fetchQueueNames(VWSession.QUEUE_PROCESS).length);
 		assertNotSame(a, VWSessionManager.getVWSession("alice", "alice1", cp, "ceA"));
 	}
