@@ -734,7 +734,7 @@ public class VWDesignerPropertyPane
 				break;
 			case 670:
 				// Display the properties of the given map items.
-				mapItems = (Object[])(Object[])event.getParam();
+				mapItems = (Object[]) event.getParam();
 				if( mapItems != null )
 				{
 					for( int nIndex = 0; nIndex < mapItems.length; nIndex++ )
