@@ -285,18 +285,18 @@ public class VWStepPropertyPanel extends VWDesignerBasePropertyPanel implements 
                     case 6:
                     {
                         // regular step processors
-                        VWStepProcessorInfoDefinition[] spDefs1 = dataDictionary.getStepProcessors(1);
-                        VWStepProcessorInfoDefinition defaultSpDef1 = dataDictionary.getDefaultStepProcessor(1);
-                        generalPropertyTabs.setStepProcessors(spDefs1, defaultSpDef1);
+                        VWStepProcessorInfoDefinition[] stepProcessors = dataDictionary.getStepProcessors(1);
+                        VWStepProcessorInfoDefinition defaultStepProcessor = dataDictionary.getDefaultStepProcessor(1);
+                        generalPropertyTabs.setStepProcessors(stepProcessors, defaultStepProcessor);
                     }
                     break;
 
                     case 0:
                     {
                         // launch step processors
-                        VWStepProcessorInfoDefinition[] spDefs2 = dataDictionary.getStepProcessors(0);
-                        VWStepProcessorInfoDefinition defaultSpDef2 = dataDictionary.getDefaultStepProcessor(0);
-                        generalPropertyTabs.setStepProcessors(spDefs2, defaultSpDef2);
+                        VWStepProcessorInfoDefinition[] stepProcessors = dataDictionary.getStepProcessors(0);
+                        VWStepProcessorInfoDefinition defaultStepProcessor = dataDictionary.getDefaultStepProcessor(0);
+                        generalPropertyTabs.setStepProcessors(stepProcessors, defaultStepProcessor);
                     }
                     break;
                     }
