@@ -139,7 +139,7 @@ public class VWStepPropertyPanel extends VWDesignerBasePropertyPanel implements 
     /*
      * (non-Javadoc)
      *
-     * @see filenet.vw.toolkit.design.property.VWBaseInterfacePropertyPanel#
+     * @see filenet.vw.toolkit.design.canvas.process.VWDesignerBasePropertyPanel#
      * displayHelpPage()
      */
     public void displayHelpPage()

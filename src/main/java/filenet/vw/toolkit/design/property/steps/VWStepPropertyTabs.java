@@ -162,7 +162,7 @@ public abstract class VWStepPropertyTabs extends VWBaseStepPropertiesPanel
     /*
      * (non-Javadoc)
      *
-     * @see filenet.vw.toolkit.design.property.VWBaseInterfacePropertyPanel#
+     * @see filenet.vw.toolkit.design.property.steps.VWBaseStepPropertiesPanel#
      * displayHelpPage()
      */
     public void displayHelpPage()
@@ -212,7 +212,7 @@ public abstract class VWStepPropertyTabs extends VWBaseStepPropertiesPanel
      * (non-Javadoc)
      *
      * @see
-     * filenet.vw.toolkit.design.canvas.process.VWDesignerBasePropertyPanel#
+     * filenet.vw.toolkit.design.property.steps.VWBaseStepPropertiesPanel#
      * releaseReferences()
      */
     public void releaseReferences()
