@@ -59,22 +59,22 @@ public class VWSubmapStepPropertyTabs extends VWStepPropertyTabs
          // Tab ids other than these open no help page.
          switch (nTabId)
          {
-            case 1:
+            case TAB_GENERAL:
                VWHelp.displayPage("designer/stepproppanel_submapstep_general.htm");
                break;
-            case 4:
+            case TAB_ROUTING:
                VWHelp.displayPage("designer/stepproppanel_submapstep_routing.htm");
                break;
-            case 32:
+            case TAB_RULES:
                VWHelp.displayPage("designer/stepproppanel_submapstep_rules.htm");
                break;
-            case 64:
+            case TAB_ATTRIBUTES:
                VWHelp.displayPage("designer/stepproppanel_submapstep_attributes.htm");
                break;
-            case 128:
+            case TAB_SIMULATION:
                VWHelp.displayPage("designer/stepproppanel_submapstep_simulation.htm");
                break;
-            case 256:
+            case TAB_DESCRIPTION:
                VWHelp.displayPage("designer/stepproppanel_submapstep_description.htm");
                break;
          }

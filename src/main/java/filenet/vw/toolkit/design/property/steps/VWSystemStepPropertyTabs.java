@@ -59,22 +59,22 @@ public class VWSystemStepPropertyTabs extends VWStepPropertyTabs
          // Tab ids not listed here open no help page.
          switch (nTabId)
          {
-            case 1:
+            case TAB_GENERAL:
                VWHelp.displayPage("designer/stepproppanel_systemstep_general.htm");
                break;
-            case 4:
+            case TAB_ROUTING:
                VWHelp.displayPage("designer/stepproppanel_systemstep_routing.htm");
                break;
-            case 32:
+            case TAB_RULES:
                VWHelp.displayPage("designer/stepproppanel_systemstep_rules.htm");
                break;
-            case 64:
+            case TAB_ATTRIBUTES:
                VWHelp.displayPage("designer/stepproppanel_systemstep_attributes.htm");
                break;
-            case 128:
+            case TAB_SIMULATION:
                VWHelp.displayPage("designer/stepproppanel_systemstep_simulation.htm");
                break;
-            case 256:
+            case TAB_DESCRIPTION:
                VWHelp.displayPage("designer/stepproppanel_systemstep_description.htm");
                break;
          }
