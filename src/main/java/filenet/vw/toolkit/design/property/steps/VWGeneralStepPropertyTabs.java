@@ -47,7 +47,7 @@ public class VWGeneralStepPropertyTabs extends VWStepPropertyTabs implements IVW
 			if (authPropertyData.getSessionInfo().getDisplaySimulationDesignerFunctionality())
 				m_simulationTab = new VWSimulationTab();
 			m_descriptionTab = new VWStepDescriptionTab();
-			super.init(authPropertyData, vwMapNode, 485);
+			super.init(authPropertyData, vwMapNode, TAB_GENERAL | TAB_ROUTING | TAB_RULES | TAB_ATTRIBUTES | TAB_SIMULATION | TAB_DESCRIPTION);
 		}
 		catch (Exception ex)
 		{

@@ -41,7 +41,7 @@ public class VWSubmapStepPropertyTabs extends VWStepPropertyTabs
          m_descriptionTab = new VWStepDescriptionTab();
 
          // tab display flags
-         super.init(authPropertyData, vwMapNode, 485);
+         super.init(authPropertyData, vwMapNode, TAB_GENERAL | TAB_ROUTING | TAB_RULES | TAB_ATTRIBUTES | TAB_SIMULATION | TAB_DESCRIPTION);
       }
       catch (Exception ex)
       {
