@@ -257,9 +257,9 @@ public class VWReceivePropertiesPanel extends VWBaseStepPropertiesPanel implemen
 		m_tabbedPane = new VWCustomTabbedPane(0);
 
 		// Main
-		Frame illusParent = m_authPropertyData.getMainContainer();
+		Frame parentFrame = m_authPropertyData.getMainContainer();
 
-		m_messagePanel = new VWReceiveGeneralPanel(illusParent, this,
+		m_messagePanel = new VWReceiveGeneralPanel(parentFrame, this,
 				m_authPropertyData, 0);
 		// The message panel is shown inside the Main tab rather than as a tab of its own.
 		m_generalTab = new VWGeneralTab(m_messagePanel);
@@ -267,7 +267,7 @@ public class VWReceivePropertiesPanel extends VWBaseStepPropertiesPanel implemen
 		m_tabbedPane.addTab(VWResource.s_mainTabStr, m_generalTab);
 
 		// Advanced
-		m_advancedPanel = new VWReceiveAdvancedPanel(illusParent,
+		m_advancedPanel = new VWReceiveAdvancedPanel(parentFrame,
 				m_authPropertyData);
 		m_tabbedPane.addTab(VWResource.s_advancedTabStr, m_advancedPanel);
 

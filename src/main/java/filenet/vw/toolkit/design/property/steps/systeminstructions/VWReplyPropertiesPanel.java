@@ -274,9 +274,9 @@ public class VWReplyPropertiesPanel extends VWBaseStepPropertiesPanel implements
 		m_tabbedPane = new VWCustomTabbedPane(0);
 
 		// Main
-		Frame avParent = m_authPropertyData.getMainContainer();
+		Frame parentFrame = m_authPropertyData.getMainContainer();
 
-		m_messagePanel = new VWReplyGeneralPanel(avParent, this,
+		m_messagePanel = new VWReplyGeneralPanel(parentFrame, this,
 				m_authPropertyData, 0);
 		// The message panel is shown inside the Main tab rather than as a tab of its own.
 		m_generalTab = new VWGeneralTab(m_messagePanel);
