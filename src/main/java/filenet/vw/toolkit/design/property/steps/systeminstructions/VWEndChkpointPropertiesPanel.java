@@ -56,28 +56,28 @@ public class VWEndChkpointPropertiesPanel extends VWBaseStepPropertiesPanel
 	 */
 	public void displayHelpPage()
 	{
-		String p = m_tabbedPane.getTitleAt(m_tabbedPane.getSelectedIndex());
+		String tabTitle = m_tabbedPane.getTitleAt(m_tabbedPane.getSelectedIndex());
 		String helpPage = null;
 
 		// check if the current tab is the routing tab
-		if (VWStringUtils.compare(p, VWResource.s_routingTabStr) == 0)
+		if (VWStringUtils.compare(tabTitle, VWResource.s_routingTabStr) == 0)
 		{
 			helpPage = "designer/stepproppanel_systemstep_routing.htm";	
 		}
 		// check if the current tab is the Rules tab
-		else if (VWStringUtils.compare(p, VWResource.s_rules) == 0)
+		else if (VWStringUtils.compare(tabTitle, VWResource.s_rules) == 0)
 		{
 			helpPage = "designer/stepproppanel_systemstep_rules.htm";	
 		}
-		else if (VWStringUtils.compare(p, VWResource.s_attributes) == 0)
+		else if (VWStringUtils.compare(tabTitle, VWResource.s_attributes) == 0)
 		{
 			helpPage = "designer/stepproppanel_systemstep_attributes.htm";	
 		}
-		else if (VWStringUtils.compare(p, VWResource.s_simulation) == 0)
+		else if (VWStringUtils.compare(tabTitle, VWResource.s_simulation) == 0)
 		{
 			helpPage = "designer/stepproppanel_systemstep_simulation.htm";	
 		}
-		else if (VWStringUtils.compare(p, VWResource.s_descriptionStr) == 0)
+		else if (VWStringUtils.compare(tabTitle, VWResource.s_descriptionStr) == 0)
 		{
 			helpPage = "designer/stepproppanel_systemstep_description.htm";	
 		}
