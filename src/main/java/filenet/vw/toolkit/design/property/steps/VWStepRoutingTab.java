@@ -266,9 +266,10 @@ public class VWStepRoutingTab extends JPanel implements IVWPropertyTab, TableMod
       else
       {
          // -- move up, move down, and delete
+         int nControls = 268435459;
          // Also covers an empty model: 0 - 1 equals the -1 of no selection. It uses the same
          // control value the toolbar was built with.
-         m_toolbarBorder.clientActionPerformed(new VWToolbarBorderClientActionEvent(source, 2, 268435459));
+         m_toolbarBorder.clientActionPerformed(new VWToolbarBorderClientActionEvent(source, 2, nControls));
       }
    }
 
